@@ -1,0 +1,20 @@
+package com.brivavan.zergmustdie;
+
+/**
+ * Every overload has an empty body, so a subclass overrides only the ones it needs.
+ */
+public class CatCallback {
+
+	public void callback() {
+		
+	}
+	
+	public void callback(int index) {
+		
+	}
+	
+	public void callback(Object data) {
+		
+	}
+	
+}
