@@ -2196,7 +2196,7 @@ public class ZMDMapManager extends MapManager {
                         Date date = new Date();
                         int year = date.getYear() + 1900;
                         int month = date.getMonth() + 1;
-                        int day = date.getDay() + 2;
+                        int day = date.getDate();
                         String hhmm = date.getHours() + "_" + date.getMinutes() + "_" + date.getSeconds();
                         String suffix = year + "_" + month + "_" + day + "_" + hhmm;
                         System.out.println("date=" + suffix);

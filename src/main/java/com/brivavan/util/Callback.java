@@ -1,9 +1,9 @@
-package com.brivavan.zergmustdie;
+package com.brivavan.util;
 
 /**
  * Every overload has an empty body, so a subclass overrides only the ones it needs.
  */
-public class CatCallback {
+public class Callback {
 
 	public void callback() {
 		
