@@ -2,6 +2,7 @@ package com.brivavan.android;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -108,16 +109,21 @@ public abstract class StageApplicationAdapter implements ApplicationListener {
 
 			@Override
 			public boolean keyDown(int keycode) {
-				pKeyDown(keycode);
+				pKeyDown(back(keycode));
 				return true;
 			}
 
 			@Override
 			public boolean keyUp(int keycode) {
-				pKeyUp(keycode);
+				pKeyUp(back(keycode));
 				return true;
 			}
 		});
+	}
+
+	/** A desktop has no back key: Escape stands for it. */
+	private static int back(int keycode) {
+		return keycode == Keys.ESCAPE ? Keys.BACK : keycode;
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class Font {
 	}
 
 	/**
-	 * Shifts drawn text by (x, y).
+	 * Shifts drawn text by (x, y) at this font's size (see draw).
 	 */
 	public void setOffset(float x, float y) {
 		parent.offsetX = x;
@@ -111,8 +111,12 @@ public class Font {
 	void draw(SpriteBatch batch, String str, float x, float y, float r, float g, float b, float a) {
 		BitmapFont f = bitmapFont();
 		f.setColor(r, g, b, a);
-		x += parent.offsetX;
-		y += parent.offsetY;
+		// Offsets are set for the parent's size and scale with the size. The TrueType faces of
+		// the languages that need no synthetic bold or italic (Chinese) take the y offset as the
+		// baseline below the text's top.
+		float scale = (float) size / parent.size;
+		x += parent.offsetX * scale;
+		y += parent.offsetY * scale - (Global.needBoldFont ? 0 : Math.abs(f.getCapHeight()));
 		if (parent.splitWidth == 0) {
 			f.draw(batch, str, x, y);
 		} else {

@@ -309,7 +309,7 @@ public class BaseTurret extends Role {
 
     public void buildTower() {
         ready = false;
-        couldSell = false;
+        couldSell = newBuildTower; // built while paused: sold back in full at once
         towerState = 1;
         towerUpgrade.setAction(towerId * 3 + level, 1);
     }

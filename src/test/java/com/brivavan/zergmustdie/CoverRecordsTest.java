@@ -1,0 +1,110 @@
+package com.brivavan.zergmustdie;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.brivavan.engine.Global;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Records and continued games across program starts over one records folder. */
+public class CoverRecordsTest extends GameTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		startGame();
+		Statics.finishTutorial = true;
+	}
+
+	/** The program starts again as ZMDDesktop does, over the same records. */
+	static void restart() {
+		ZMDDesktop app = new ZMDDesktop();
+		main = new ZMDMain(app, app);
+		main.create();
+		game = main.game;
+		game.logic();
+	}
+
+	@Test
+	public void userAndShopRecordsSurviveARestart() {
+		ZMDCover c = game.cover;
+		boolean sound = !Global.enableSound;
+		tap(50, 438); // the sound switch saves the user record
+		c.point.addValue(1234.5f);
+		c.shopItemsLevel[ZMDCover.MORE_MONEY] = 2;
+		c.weaponUnlock[4] = true;
+		c.saveShopRMS();
+		c.levelOpen[5] = true;
+		c.stars[2] = 3;
+		c.achieveUnlock[20] = true;
+		c.allScore = 5000000000L;
+		c.allKilled = 77;
+		Statics.adRemoved = true;
+		Statics.lastShowRateDate = 12345;
+		c.saveUserRMS();
+		int first = Statics.firstPlayDate, pts = c.getPts();
+		Global.enableSound = !sound;
+		Statics.adRemoved = Statics.finishTutorial = false;
+		Statics.firstPlayDate = Statics.lastShowRateDate = 0;
+		restart();
+		c = game.cover;
+		assertEquals(sound, Global.enableSound);
+		assertTrue(Statics.adRemoved && Statics.finishTutorial);
+		assertEquals(first, Statics.firstPlayDate);
+		assertEquals(12345, Statics.lastShowRateDate);
+		assertTrue(c.levelOpen[5] && c.achieveUnlock[20] && c.weaponUnlock[4]);
+		assertEquals(3, c.stars[2]);
+		assertEquals(5000000000L, c.allScore);
+		assertEquals(77, c.allKilled);
+		assertEquals(pts, c.getPts());
+		assertArrayEquals(new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 2, 0 }, c.shopItemsLevel);
+		Statics.adRemoved = false;
+		tap(50, 438);
+	}
+
+	@Test
+	public void continueRestoresTheGameSavedFromTheMenu() {
+		tap(400, 188);
+		tap(86, 136);
+		tap(400, 270); // endless
+		tap(550, 320); // hard
+		tap(550, 376);
+		finishLoading();
+		int lives = game.mm.life;
+		while (game.mm.life == lives) // an enemy gets through
+			game.logic();
+		tap(769, 436);
+		tap(400, 206); // save
+		tap(400, 310);
+		tap(90, 440);
+		tap(400, 132); // continue
+		finishLoading();
+		assertSame(game.mm, game.currSubSys);
+		assertEquals(ZMDMapManager.MODE_ENDLESS, game.mm.mode);
+		assertEquals(2, game.mm.diff);
+		assertEquals(lives - 1, game.mm.life);
+		CoverTest.quit();
+	}
+
+	@Test
+	public void continueAsksAndRestoresTheWaveCheckpointAfterARestart() {
+		startMission(0, 0);
+		while (game.mm.handler.wave < 1) // the first wave passes: its checkpoint is saved
+			game.logic();
+		float money = game.mm.money;
+		int life = game.mm.life;
+		restart();
+		tap(400, 132); // continue asks
+		assertSame(game.cover, game.currSubSys);
+		tap(290, 300); // yes
+		finishLoading();
+		assertSame(game.mm, game.currSubSys);
+		assertEquals(1, game.mm.handler.wave);
+		assertEquals(life, game.mm.life);
+		assertEquals(money, game.mm.money, 0);
+		CoverTest.quit();
+	}
+}
