@@ -1823,6 +1823,7 @@ public class ZMDMapManager extends MapManager {
         }
         control.getFrame(10).paintFrame(g, controlArea[5].centerX() - showControlsOffset[showControlsStep], controlArea[5].centerY());
         // hour
+        date.setTime(System.currentTimeMillis());
         int h = date.getHours();
         int m = date.getMinutes();
         String time = (h < 10 ? "0" : "") + h + ":" + (m < 10 ? "0" : "") + m;
