@@ -2,6 +2,7 @@ package com.brivavan.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.badlogic.gdx.Gdx;
@@ -28,7 +29,8 @@ public class AndroidTools {
 			argb[i] = 0xff000000 | (rgba[i * 4] & 0xff) << 16 | (rgba[i * 4 + 1] & 0xff) << 8 | (rgba[i * 4 + 2] & 0xff);
 		}
 		Bitmap bitmap = Bitmap.createBitmap(argb, w, h, Bitmap.Config.ARGB_8888);
-		File file = new File(path);
+		// "/sdcard" is only a link to the primary external storage on many hosts: resolve it there.
+		File file = path.startsWith("/sdcard/") ? new File(Environment.getExternalStorageDirectory(), path.substring(8)) : new File(path);
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
 		try {
