@@ -59,38 +59,10 @@ public class CombatTest extends GameTest {
 		toasts.clear();
 	}
 
-	/** One finger at HUD point (x, y), phase 0 down, 1 drag, 2 up: HUD hook, then world hook. */
-	private static void finger(int phase, float x, float y) {
-		float wx = main.camera.position.x + (x - 400) / main.pinchZoom;
-		float wy = main.camera.position.y + (y - 240) / main.pinchZoom;
-		if (phase == 0) {
-			main.pHUDToucDown(x, y, 0);
-			main.pTouchDown(wx, wy, 0);
-		} else if (phase == 1) {
-			main.pHUDTouchDragged(x, y, 0);
-			main.pTouchDragged(wx, wy, 0);
-		} else {
-			main.pHUDTouchUp(x, y, 0);
-			main.pTouchUp(wx, wy, 0);
-		}
-	}
-
 	private static void tapMap(float wx, float wy) {
 		Vector2 p = main.convertPt2HUD(wx, wy);
 		finger(0, p.x, p.y);
 		finger(2, p.x, p.y);
-	}
-
-	/** Presses HUD slot i, drags onto tile (tx, ty), lets go; the turret standing there or null. */
-	private static BaseTurret build(int slot, int tx, int ty) {
-		finger(0, 105 + 78 * slot, 436);
-		Vector2 p = main.convertPt2HUD((tx + 0.5f) * PMap.tileW, (ty + 0.5f) * PMap.tileH);
-		finger(1, p.x, p.y);
-		finger(2, p.x, p.y);
-		for (Role r = mm.map.roleList.start; r != null; r = r.next)
-			if (r instanceof BaseTurret && r.xTile == tx && r.yTile == ty && !((BaseTurret) r).selled)
-				return (BaseTurret) r;
-		return null;
 	}
 
 	/** Taps the turret, then its upgrade (side -1) or sell (side 1) button beside it. */

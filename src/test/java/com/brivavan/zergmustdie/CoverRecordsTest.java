@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.brivavan.engine.Global;
 
+import com.brivavan.engine.map.sprite.Role;
+import com.brivavan.zergmustdie.enemy.BaseEnemy;
+import com.brivavan.zergmustdie.tower.BaseTurret;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -76,6 +80,10 @@ public class CoverRecordsTest extends GameTest {
 		int lives = game.mm.life;
 		while (game.mm.life == lives) // an enemy gets through
 			game.logic();
+		main.setCameraPos(400, 240);
+		build(0, 3, 3);
+		String roles = roles();
+		assertTrue(roles.contains("MachineGunTurret") && roles.contains("BaseEnemy"));
 		tap(769, 436);
 		tap(400, 206); // save
 		tap(400, 310);
@@ -86,7 +94,17 @@ public class CoverRecordsTest extends GameTest {
 		assertEquals(ZMDMapManager.MODE_ENDLESS, game.mm.mode);
 		assertEquals(2, game.mm.diff);
 		assertEquals(lives - 1, game.mm.life);
+		assertEquals(roles, roles());
 		CoverTest.quit();
+	}
+
+	/** The turrets and enemies on the map, by kind and place. */
+	private static String roles() {
+		StringBuilder sb = new StringBuilder();
+		for (Role r = game.mm.map.roleList.start; r != null; r = r.next)
+			if (r instanceof BaseTurret || r instanceof BaseEnemy)
+				sb.append(r.getClass().getSimpleName()).append(' ').append(r.x).append(',').append(r.y).append(';');
+		return sb.toString();
 	}
 
 	@Test

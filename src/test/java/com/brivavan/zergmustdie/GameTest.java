@@ -1,6 +1,10 @@
 package com.brivavan.zergmustdie;
 
+import com.badlogic.gdx.math.Vector2;
 import com.brivavan.GdxTest;
+import com.brivavan.engine.map.perspective.PMap;
+import com.brivavan.engine.map.sprite.Role;
+import com.brivavan.zergmustdie.tower.BaseTurret;
 
 /**
  * Starts the game as ZMDDesktop does, without a window, and plays it through ZMDMain's touch and
@@ -23,6 +27,34 @@ public abstract class GameTest {
 	protected static void tap(float x, float y) {
 		main.pHUDToucDown(x, y, 0);
 		main.pHUDTouchUp(x, y, 0);
+	}
+
+	/** One finger at HUD point (x, y), phase 0 down, 1 drag, 2 up: HUD hook, then world hook. */
+	protected static void finger(int phase, float x, float y) {
+		float wx = main.camera.position.x + (x - 400) / main.pinchZoom;
+		float wy = main.camera.position.y + (y - 240) / main.pinchZoom;
+		if (phase == 0) {
+			main.pHUDToucDown(x, y, 0);
+			main.pTouchDown(wx, wy, 0);
+		} else if (phase == 1) {
+			main.pHUDTouchDragged(x, y, 0);
+			main.pTouchDragged(wx, wy, 0);
+		} else {
+			main.pHUDTouchUp(x, y, 0);
+			main.pTouchUp(wx, wy, 0);
+		}
+	}
+
+	/** Presses HUD slot i, drags onto tile (tx, ty), lets go; the turret standing there or null. */
+	protected static BaseTurret build(int slot, int tx, int ty) {
+		finger(0, 105 + 78 * slot, 436);
+		Vector2 p = main.convertPt2HUD((tx + 0.5f) * PMap.tileW, (ty + 0.5f) * PMap.tileH);
+		finger(1, p.x, p.y);
+		finger(2, p.x, p.y);
+		for (Role r = game.mm.map.roleList.start; r != null; r = r.next)
+			if (r instanceof BaseTurret && r.xTile == tx && r.yTile == ty && !((BaseTurret) r).selled)
+				return (BaseTurret) r;
+		return null;
 	}
 
 	/** Loads what the loading screen would, one resource a call, as drawLoading does. */
