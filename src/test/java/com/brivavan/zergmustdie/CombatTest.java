@@ -89,7 +89,7 @@ public class CombatTest extends GameTest {
 		assertTrue(t instanceof MachineGunTurret);
 		money -= TurretDef.datas[0].buildMoney;
 		assertEquals(money, mm.money, 0);
-		assertEquals(PMap.PASS_TOWER, mm.map.pass[4][10]);
+		assertEquals(1, mm.map.pass[4][10]); // a tower stands there
 		assertSame(t, build(0, 10, 4));
 		assertNull(build(0, 10, 8)); // road
 		game.cover.weaponUnlock[1] = false;

@@ -12,7 +12,6 @@ public class AdView extends View {
 
 	private AdSize adSize;
 	private String adUnitId;
-	private AdRequest request;
 	private boolean paused;
 
 	public AdView(Context context) {
@@ -33,7 +32,6 @@ public class AdView extends View {
 		if (adSize == null || adUnitId == null) {
 			throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
 		}
-		this.request = request;
 	}
 
 	public void pause() {
@@ -44,9 +42,8 @@ public class AdView extends View {
 		paused = false;
 	}
 
-	/** Drops the pending request; the view loads nothing more. */
+	/** Drops the ad unit id; the view loads nothing more. */
 	public void destroy() {
-		request = null;
 		adUnitId = null;
 	}
 

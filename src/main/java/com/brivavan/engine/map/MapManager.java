@@ -6,7 +6,6 @@ import com.brivavan.engine.SubSys;
 import com.brivavan.engine.entity.Entity;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
-import com.brivavan.j2me.lcdui.Graphics;
 
 /**
  * A subsystem that plays on a map with its heroes. The map and the heroes are made at
@@ -78,14 +77,5 @@ public abstract class MapManager extends SubSys {
 		for (Role r = map.roleList.start; r != null; r = r.next) {
 			r.move(map);
 		}
-	}
-
-	public void logic() {
-		roleMove();
-		map.logic();
-	}
-
-	public void paint(Graphics g, float offx, float offy) {
-		map.paint(g, offx, offy, true);
 	}
 }

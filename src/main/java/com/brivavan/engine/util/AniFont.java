@@ -24,15 +24,8 @@ public class AniFont {
 	 * Characters that are not glyphs leave their cell empty.
 	 */
 	public void drawString(Graphics g, String str, float x, float y, int anchor) {
-		float w = str.length() * cellW;
-		if ((anchor & Graphics.HCENTER) != 0)
-			x -= w / 2;
-		else if ((anchor & Graphics.RIGHT) != 0)
-			x -= w;
-		if ((anchor & Graphics.VCENTER) != 0)
-			y -= cellH / 2f;
-		else if ((anchor & Graphics.BOTTOM) != 0)
-			y -= cellH;
+		x = Graphics.anchorX(x, str.length() * cellW, anchor);
+		y = Graphics.anchorY(y, cellH, anchor);
 		for (int i = 0; i < str.length(); i++) {
 			int index = glyphs.indexOf(str.charAt(i));
 			if (index >= 0)

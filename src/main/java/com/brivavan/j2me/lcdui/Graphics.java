@@ -225,13 +225,13 @@ public class Graphics {
 		Gdx.gl.glDisable(GL10.GL_SCISSOR_TEST);
 	}
 
-	private static float anchorX(float x, float width, int anchor) {
+	public static float anchorX(float x, float width, int anchor) {
 		if ((anchor & HCENTER) != 0)
 			return x - width / 2;
 		return (anchor & RIGHT) != 0 ? x - width : x;
 	}
 
-	private static float anchorY(float y, float height, int anchor) {
+	public static float anchorY(float y, float height, int anchor) {
 		if ((anchor & VCENTER) != 0)
 			return y - height / 2;
 		return (anchor & BOTTOM) != 0 ? y - height : y;

@@ -4,6 +4,8 @@ import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.zergmustdie.tower.BaseTurret;
 
+import java.util.Vector;
+
 /**
  * Something short-lived that ZMDMapManager keeps in one of its lists: it runs logic() every step
  * until dead, then gets clear()ed and dropped. Pooled kinds hand their slot back in clear().
@@ -47,5 +49,34 @@ public abstract class BaseBullet {
 
 	public void setFrom(BaseTurret from) {
 		this.from = from;
+	}
+
+	/**
+	 * The first bullet of the pool that is not in use, or null.
+	 */
+	protected static <T extends BaseBullet> T free(Vector<T> pool) {
+		for (int i = 0; i < pool.size(); i++) {
+			if (!pool.elementAt(i).isInUse()) {
+				return pool.elementAt(i);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Moves lineSpeed toward (tx, ty); true, standing on it, once it is within reach.
+	 */
+	protected boolean moveTo(float tx, float ty) {
+		float dx = tx - x;
+		float dy = ty - y;
+		float dis = (float) Math.sqrt(dx * dx + dy * dy);
+		if (dis <= lineSpeed) {
+			x = tx;
+			y = ty;
+			return true;
+		}
+		x += dx / dis * lineSpeed;
+		y += dy / dis * lineSpeed;
+		return false;
 	}
 }

@@ -32,12 +32,7 @@ public class Missile extends BaseBullet {
 		if (ani == null) {
 			ani = new Playerr(Sys.spriteRoot + "Missile");
 		}
-		Missile m = null;
-		for (int i = 0; i < pool.size() && m == null; i++) {
-			if (!pool.elementAt(i).isInUse()) {
-				m = pool.elementAt(i);
-			}
-		}
+		Missile m = free(pool);
 		if (m == null) {
 			m = new Missile();
 			pool.addElement(m);
@@ -61,18 +56,11 @@ public class Missile extends BaseBullet {
 			tx = enemy.x;
 			ty = enemy.y;
 		}
-		float dx = tx - x;
-		float dy = ty - y;
-		float dis = (float) Math.sqrt(dx * dx + dy * dy);
-		if (dis <= lineSpeed) {
-			x = tx;
-			y = ty;
+		float deg = MathUtils.atan2(tx - x, y - ty) * MathUtils.radiansToDegrees + 360;
+		if (moveTo(tx, ty)) {
 			execute();
 			return;
 		}
-		x += dx / dis * lineSpeed;
-		y += dy / dis * lineSpeed;
-		float deg = MathUtils.atan2(dx, -dy) * MathUtils.radiansToDegrees + 360;
 		dir = (int) ((deg + 22.5f) / 45) % 8;
 	}
 

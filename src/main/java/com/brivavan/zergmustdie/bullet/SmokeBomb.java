@@ -31,12 +31,7 @@ public class SmokeBomb extends BaseBullet {
 		if (ani == null) {
 			ani = new Playerr(Sys.spriteRoot + "Smoke");
 		}
-		SmokeBomb s = null;
-		for (int i = 0; i < pool.size() && s == null; i++) {
-			if (!pool.elementAt(i).isInUse()) {
-				s = pool.elementAt(i);
-			}
-		}
+		SmokeBomb s = free(pool);
 		if (s == null) {
 			s = new SmokeBomb();
 			pool.addElement(s);
@@ -65,16 +60,8 @@ public class SmokeBomb extends BaseBullet {
 			}
 			return;
 		}
-		float dx = tox - x;
-		float dy = toy - y;
-		float dis = (float) Math.sqrt(dx * dx + dy * dy);
-		if (dis <= lineSpeed) {
-			x = tox;
-			y = toy;
+		if (moveTo(tox, toy)) {
 			execute();
-		} else {
-			x += dx / dis * lineSpeed;
-			y += dy / dis * lineSpeed;
 		}
 	}
 

@@ -6,6 +6,7 @@ import com.brivavan.engine.entity.Entity;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.engine.storage.DataBase;
+import com.brivavan.engine.util.Tool;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.zergmustdie.ZMDMapManager;
 import com.brivavan.zergmustdie.bullet.Crystal2;
@@ -123,7 +124,7 @@ public class BaseEnemy extends Role {
 	}
 
 	public float getDistance(float x, float y) {
-		return (float) Math.sqrt((this.x - x) * (this.x - x) + (this.y - y) * (this.y - y));
+		return Tool.getDistance(this.x, this.y, x, y);
 	}
 
 	@Override

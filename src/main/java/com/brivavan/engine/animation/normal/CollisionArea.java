@@ -1,5 +1,7 @@
 package com.brivavan.engine.animation.normal;
 
+import com.brivavan.engine.util.Tool;
+
 /**
  * A rectangle of a sprite frame, top-left (x, y), in y-down coordinates.
  */
@@ -36,6 +38,6 @@ public class CollisionArea {
 	 * The left and top edges are inside, the right and bottom edges outside.
 	 */
 	public boolean contains(float px, float py) {
-		return px >= x && px < x + width && py >= y && py < y + height;
+		return Tool.inside(px, py, x, y, width, height);
 	}
 }

@@ -19,8 +19,6 @@ public class PMap {
 
 	/** Open ground: towers may be built here. */
 	public static final int PASS_BUILD = 0;
-	/** A tower stands here (the game writes it into pass). */
-	public static final int PASS_TOWER = 1;
 	/** Road of the enemies: walkable, not buildable. */
 	public static final int PASS_ROAD = 2;
 
