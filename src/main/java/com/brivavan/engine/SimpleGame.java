@@ -7,10 +7,13 @@ import com.brivavan.j2me.lcdui.Graphics;
  */
 public abstract class SimpleGame {
 	public SubSys currSubSys;
-	/** While set, the subsystem waits and drawLoading is drawn instead. */
-	public boolean showLoading;
+	/**
+	 * While set, the subsystem waits, takes no touch and drawLoading is drawn instead. The game
+	 * starts on the loading screen.
+	 */
+	public boolean showLoading = true;
 	public int loadingProgress;
-	public int loadingStop;
+	public int loadingStop = 100;
 	private boolean loadFinished;
 
 	/** Called once, at the first logic(); a subclass builds its subsystems here. */
@@ -54,26 +57,32 @@ public abstract class SimpleGame {
 	}
 
 	public void pointerPressed(float x, float y, int pointer) {
-		currSubSys.pointerPressed(x, y, pointer);
+		if (!showLoading)
+			currSubSys.pointerPressed(x, y, pointer);
 	}
 
 	public void pointerDragged(float x, float y, int pointer) {
-		currSubSys.pointerDragged(x, y, pointer);
+		if (!showLoading)
+			currSubSys.pointerDragged(x, y, pointer);
 	}
 
 	public void pointerReleased(float x, float y, int pointer) {
-		currSubSys.pointerReleased(x, y, pointer);
+		if (!showLoading)
+			currSubSys.pointerReleased(x, y, pointer);
 	}
 
 	public void HUDPointerPressed(float x, float y, int pointer) {
-		currSubSys.HUDPointerPressed(x, y, pointer);
+		if (!showLoading)
+			currSubSys.HUDPointerPressed(x, y, pointer);
 	}
 
 	public void HUDPointerDragged(float x, float y, int pointer) {
-		currSubSys.HUDPointerDragged(x, y, pointer);
+		if (!showLoading)
+			currSubSys.HUDPointerDragged(x, y, pointer);
 	}
 
 	public void HUDPointerReleased(float x, float y, int pointer) {
-		currSubSys.HUDPointerReleased(x, y, pointer);
+		if (!showLoading)
+			currSubSys.HUDPointerReleased(x, y, pointer);
 	}
 }

@@ -94,6 +94,7 @@ public class ActivityTest {
 		start();
 		ZMDMain.instance.create();
 		ZMDMain.instance.game.logic();
+		ZMDMain.instance.game.showLoading = false; // as drawLoading ends the loading screen
 		step();
 		return ZMDCover.instance;
 	}

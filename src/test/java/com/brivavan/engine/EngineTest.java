@@ -41,11 +41,8 @@ public class EngineTest extends GameTest {
 		final Input silent = Gdx.input;
 		Gdx.input = (Input) Proxy.newProxyInstance(EngineTest.class.getClassLoader(), new Class[] { Input.class },
 				(p, m, a) -> m.getName().equals("setInputProcessor") ? input = (InputProcessor) a[0] : m.invoke(silent, a));
-		ZMDDesktop app = new ZMDDesktop();
-		main = new ZMDMain(app, app);
-		main.create();
-		game = main.game;
-		game.logic();
+		launch();
+		finishLoading();
 		Statics.finishTutorial = true;
 		Statics.GRAPHICS_LEVEL = Statics.HIGH;
 	}

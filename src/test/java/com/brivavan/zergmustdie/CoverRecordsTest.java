@@ -25,11 +25,8 @@ public class CoverRecordsTest extends GameTest {
 
 	/** The program starts again as ZMDDesktop does, over the same records. */
 	static void restart() {
-		ZMDDesktop app = new ZMDDesktop();
-		main = new ZMDMain(app, app);
-		main.create();
-		game = main.game;
-		game.logic();
+		launch();
+		finishLoading();
 	}
 
 	@Test

@@ -14,9 +14,15 @@ public abstract class GameTest {
 	protected static ZMDMain main;
 	protected static ZMDGame game;
 
-	/** After the first frame's logic the cover shows. */
+	/** Starts on the loading screen; then the cover shows. */
 	protected static void startGame() throws Exception {
 		GdxTest.setUp();
+		launch();
+		finishLoading();
+	}
+
+	/** ZMDDesktop's start: the first frame's logic builds the cover behind the loading screen. */
+	protected static void launch() {
 		ZMDDesktop app = new ZMDDesktop();
 		main = new ZMDMain(app, app);
 		main.create();
