@@ -34,6 +34,9 @@ import com.brivavan.engine.Global;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.promotion.ui.PromotionSystem;
 import com.brivavan.util.Callback;
+import com.brivavan.zergmustdie.lan.CN_ZH;
+import com.brivavan.zergmustdie.lan.EN;
+import com.brivavan.zergmustdie.lan.Lan;
 import com.brivavan.zergmustdie.Statics;
 import com.brivavan.zergmustdie.ZMDCover;
 import com.brivavan.zergmustdie.ZMDGame;
@@ -54,6 +57,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -148,12 +152,20 @@ public class ActivityTest {
 		int[] splash = { R.id.logo, R.id.bg, R.id.loading };
 		for (int id : splash)
 			assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
+		assertSame(EN.mainMenuStrs, Lan.mainMenuStrs); // the default locale is English
 		ZMDMain.instance.create();
 		ZMDMain.instance.game.logic();
 		assertSame(ZMDGame.instance.cover, ZMDGame.instance.currSubSys);
 		step();
 		for (int id : splash)
 			assertEquals(View.GONE, a.findViewById(id).getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void aChineseLocalePicksChinese() {
+		start();
+		assertSame(CN_ZH.mainMenuStrs, Lan.mainMenuStrs);
 	}
 
 	@Test
