@@ -68,12 +68,7 @@ public class CoverRecordsTest extends GameTest {
 
 	@Test
 	public void continueRestoresTheGameSavedFromTheMenu() {
-		tap(400, 188);
-		tap(86, 136);
-		tap(400, 270); // endless
-		tap(550, 320); // hard
-		tap(550, 376);
-		finishLoading();
+		startMission(0, 0, ZMDMapManager.MODE_ENDLESS, 2); // hard
 		int lives = game.mm.life;
 		while (game.mm.life == lives) // an enemy gets through
 			game.logic();

@@ -82,12 +82,7 @@ public class CoverTest extends GameTest {
 
 	@Test
 	public void levelSelectStartsTheMissionInTheChosenModeAndDifficulty() {
-		tap(400, 188);
-		tap(86, 136);
-		tap(400, 270); // endless
-		tap(550, 320); // hard
-		tap(550, 376);
-		finishLoading();
+		startMission(0, 0, ZMDMapManager.MODE_ENDLESS, 2); // hard
 		assertSame(game.mm, game.currSubSys);
 		assertEquals(0, game.mm.level);
 		assertEquals(ZMDMapManager.MODE_ENDLESS, game.mm.mode);

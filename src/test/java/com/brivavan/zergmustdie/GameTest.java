@@ -73,8 +73,15 @@ public abstract class GameTest {
 
 	/** From the main menu: start game, mission, start (classic, easy), then the loading screen. */
 	protected static void startMission(int row, int col) {
+		startMission(row, col, 0, 0);
+	}
+
+	/** The same with a mode (classic, endless, single life) and a difficulty (easy to hard). */
+	protected static void startMission(int row, int col, int mode, int diff) {
 		tap(400, 188);
 		tap(85 + col * 104, 135 + row * 92);
+		tap(250 + 150 * mode, 270);
+		tap(250 + 150 * diff, 320);
 		tap(550, 375);
 		finishLoading();
 	}

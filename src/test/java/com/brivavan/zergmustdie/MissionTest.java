@@ -31,11 +31,7 @@ public class MissionTest extends GameTest {
 	private static void mission(int mode) throws Exception {
 		Statics.finishTutorial = true;
 		startGame();
-		tap(400, 188);
-		tap(85, 135);
-		tap(250 + 150 * mode, 270);
-		tap(550, 375);
-		finishLoading();
+		startMission(0, 0, mode, 0);
 		mm = game.mm;
 	}
 

@@ -15,7 +15,6 @@ public class EMPTurret extends BaseTurret {
     public EMPTurret(int id, Entity e, PMap map) {
         super(id, e, map);
         addShopItems();
-        setLevel(0);
     }
 
     protected boolean extraMove(PMap map) {

@@ -19,7 +19,6 @@ public class FlameTurret extends BaseTurret {
         super(id, e, map);
         this.demoMode = demoMode;
         addShopItems();
-        setLevel(0);
     }
 
     protected boolean extraMove(PMap map) {

@@ -17,7 +17,6 @@ public class MissileTurret extends BaseTurret {
     public MissileTurret(int id, Entity e, PMap map) {
         super(id, e, map);
         addShopItems();
-        setLevel(0);
     }
 
     protected boolean extraMove(PMap map) {
