@@ -146,6 +146,7 @@ public class CombatTest extends GameTest {
 		BaseTurret t = build(0, 10, 4);
 		int[] up = t.bean.money;
 		float money = mm.money;
+		t.addExp(1000); // a veteran of many kills is still bought level 1 first
 		// levels 1 and 2, exp levels 1 to 3, then a maxed turret refuses
 		for (int n = 1; n <= 6; n++) {
 			frames(40);

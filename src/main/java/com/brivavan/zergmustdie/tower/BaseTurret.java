@@ -31,7 +31,7 @@ public class BaseTurret extends Role {
      */
     private static final int TURN = 20;
     /**
-     * The exp that raises expLevel to 1, 2 and 3.
+     * The exp that raises expLevel to 1, 2 and 3, once level is 2.
      */
     private static final int[] EXP_LIMIT = { 100, 300, 600 };
     private static final float[][] AREA_COLORS = { { 0.3f, 1, 0.3f }, { 1, 0.5f, 0.2f }, { 0.5f, 0.7f, 1 } };
@@ -251,7 +251,7 @@ public class BaseTurret extends Role {
 
     public void addExp(int exp) {
         this.exp += exp;
-        while (expLevel < 3 && this.exp >= EXP_LIMIT[expLevel]) {
+        while (level == 2 && expLevel < 3 && this.exp >= EXP_LIMIT[expLevel]) {
             expLevel++;
         }
     }
