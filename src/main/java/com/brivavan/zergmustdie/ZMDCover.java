@@ -9,8 +9,6 @@ import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.storage.DataBase;
-import com.brivavan.engine.util.Tool;
-import com.brivavan.j2me.lcdui.Font;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.zergmustdie.def.Level;
 import com.brivavan.zergmustdie.lan.Lan;
@@ -511,11 +509,10 @@ public class ZMDCover extends SubSys {
 
 	/** Text wrapped to the area's width from its top-left: by words in English, else by chars. */
 	private static void para(Graphics g, String s, CollisionArea a, float dy) {
-		Font f = Global.fontFree.setTrueTypeSize(16);
-		float w = a.right() - a.x - 20;
-		String[] ls = Lan.TYPE == Lan.EN ? Tool.cutToken(f, s, w, " ") : Tool.cutString(f, s, w);
-		for (int i = 0; i < ls.length; i++)
-			text(g, ls[i], a.x + 10, a.y + dy + i * (f.getHeight() + 4), Graphics.LEFT | Graphics.TOP, 16, 0xffffffff);
+		g.setFont(Global.fontFree.setTrueTypeSize(16));
+		g.setColor(0xffffff);
+		ZMDGame.drawStringWithSplit(g, s, a.x + 10, a.y + dy, Graphics.LEFT | Graphics.TOP, a.right() - a.x - 20,
+				Lan.TYPE == Lan.EN ? ZMDGame.SPLIT_WORD : ZMDGame.SPLIT_CHAR);
 	}
 
 	private void dim(Graphics g) {
@@ -541,6 +538,7 @@ public class ZMDCover extends SubSys {
 			cover.getFrame(SOUND + (Global.enableSound ? 0 : 1)).paintFrame(g, a[6].centerX(), a[6].centerY());
 			cover.getFrame(MUSIC + (Global.mainSound ? 0 : 1)).paintFrame(g, a[7].centerX(), a[7].centerY());
 			cover.getFrame(SHARE).paintFrame(g, a[8].centerX(), a[8].centerY());
+			text(g, handler.getVersionName(), Global.scrWidth - 8, 8, Graphics.RIGHT | Graphics.TOP, 14, 0xffaaaaaa);
 			if (ask) {
 				CollisionArea[] d = area[DIALOG];
 				dim(g);
