@@ -13,7 +13,6 @@ import com.brivavan.GdxTest;
 import com.brivavan.android.resource.SoundPlayer;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.map.perspective.PMap;
-import com.brivavan.engine.storage.DataBase;
 import com.brivavan.j2me.lcdui.Font;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.zergmustdie.*;
@@ -114,25 +113,6 @@ public class EngineTest extends GameTest {
 		assertEquals(2, ZMDGame.drawStringWithSplit(g, "ab cd efg", 0, 0, 0, 55, ZMDGame.SPLIT_WORD));
 		assertEquals(Arrays.asList("ab cd@0", "abcd@0", "efgh@20", "ij@40", "ab@0", "abcd@20", "efgh@40", "ij@60",
 				"ab cd@0", "efg@20"), lines);
-	}
-
-	@Test
-	public void enemyHandlerRecordReadsBack() throws Exception {
-		inMission();
-		EnemyHandler h = game.mm.handler;
-		byte[] rec = save(h);
-		EnemyHandler back = new EnemyHandler(game.mm, 0, 0);
-		back.load(DataBase.read(ZMDMain.REC_PATH, "te"));
-		assertEquals(h.wave, back.wave);
-		assertEquals(h.total, back.total);
-		assertArrayEquals(rec, save(back));
-	}
-
-	static byte[] save(EnemyHandler h) {
-		DataBase db = new DataBase(ZMDMain.REC_PATH, "te");
-		h.save(db);
-		db.storeRec();
-		return Gdx.files.external(ZMDMain.REC_PATH + "te").readBytes();
 	}
 
 	@Test

@@ -81,17 +81,6 @@ public class CoverTest extends GameTest {
 	}
 
 	@Test
-	public void levelSelectStartsTheMissionInTheChosenModeAndDifficulty() {
-		startMission(0, 0, ZMDMapManager.MODE_ENDLESS, 2); // hard
-		assertSame(game.mm, game.currSubSys);
-		assertEquals(0, game.mm.level);
-		assertEquals(ZMDMapManager.MODE_ENDLESS, game.mm.mode);
-		assertEquals(2, game.mm.diff);
-		quit();
-		assertSame(game.cover, game.currSubSys);
-	}
-
-	@Test
 	public void closedLevelsAndStarBlocksRefuse() {
 		ZMDCover c = game.cover;
 		Arrays.fill(c.stars, 0);

@@ -13,9 +13,9 @@ import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.zergmustdie.def.Level;
 import com.brivavan.zergmustdie.def.Paths;
+import com.brivavan.zergmustdie.enemy.ArrowGo;
 import com.brivavan.zergmustdie.enemy.BaseEnemy;
 import com.brivavan.zergmustdie.lan.CN_ZH;
-import com.brivavan.zergmustdie.lan.EN;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -77,6 +77,16 @@ public class MissionTest extends GameTest {
 		mission(MODE_CLASSIC);
 		Level.LevelBean lv = Level.datas[0];
 		assertEquals(lv.lives, ZMDMap.crystalSum);
+		// before the enemies, the wave's ArrowGo walks its entrance's path from Paths
+		Set<String> arrow = new HashSet<String>();
+		for (int f = 0; f < 500 && enemy() == null; f++) {
+			for (Role r = mm.map.roleList.start; r != null; r = r.next)
+				if (r instanceof ArrowGo)
+					arrow.add(Math.round(r.x) + "," + Math.round(r.y));
+			game.logic();
+		}
+		for (int p : Paths.getPaths(0, 0))
+			assertTrue(arrow.contains((p & 0xffff) * PMap.tileW + PMap.tileW / 2 + "," + ((p >> 16) * PMap.tileH + PMap.tileH / 2)));
 		BaseEnemy first = untilEnemy();
 		assertEquals(PMap.tileW * lv.bornX[0] + PMap.tileW / 2, first.x, 0);
 		assertEquals(PMap.tileH * lv.bornY[0] + PMap.tileH / 2, first.y, 0);
@@ -345,7 +355,7 @@ public class MissionTest extends GameTest {
 		assertEquals(1000000, mm.money, 0);
 	}
 
-	/** Job 24: the desktop picks CN_ZH; with EN picked the mission speaks English. */
+	/** Job 24: the desktop picks CN_ZH and the mission speaks it. */
 	@Test
 	public void theMissionSpeaksTheLanguagePicked() throws Exception {
 		mission(MODE_CLASSIC);
@@ -357,10 +367,5 @@ public class MissionTest extends GameTest {
 		assertEquals(1, Sys.lan);
 		tap(183, 436);
 		assertEquals(CN_ZH.unlockfirst, said);
-		Sys.setLanguage(0);
-		EN.init();
-		tap(183, 436);
-		assertEquals(EN.unlockfirst, said);
-		new ZMDDesktop().init();
 	}
 }

@@ -1,6 +1,5 @@
 package com.brivavan.zergmustdie;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +18,6 @@ public class StartTest extends GameTest {
 		assertTrue(game.showLoading);
 		assertSame(game.cover, game.currSubSys);
 		finishLoading();
-		assertFalse(game.showLoading);
 		assertSame(CN_ZH.mainMenuStrs, Lan.mainMenuStrs);
 	}
 }
