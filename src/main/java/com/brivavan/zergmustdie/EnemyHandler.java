@@ -171,9 +171,9 @@ public class EnemyHandler {
 			pIds.add(7);
 		}
 
-		// From wave 31 on, extra copies of the normal type are added, one per extra path when the
-		// wave divides by 2, 3 or 6.
-		if (wave > 30) {
+		// From wave 31 to 50, extra copies of the normal type are added, one per extra path when the
+		// wave divides by 2, 3 or 6; later waves add more.
+		if (wave > 30 && wave <= 50) {
 			if (wave % 2 == 0 && Paths.paths[level].length > 1) {
 				pIds.add(normalId);
 			}
@@ -183,7 +183,7 @@ public class EnemyHandler {
 			if (wave % 6 == 0 && Paths.paths[level].length > 3) {
 				pIds.add(normalId);
 			}
-		} else if (wave > 50) {
+		} else if (wave > 50 && wave <= 80) {
 			if (Paths.paths[level].length > 1) {
 				pIds.add(normalId);
 			}
@@ -561,10 +561,10 @@ public class EnemyHandler {
 				diffpts += (e_ids[j] > 7 ? 4 : 1) * bean.hp * bean.sum;
 				score += bean.sum * (Enemys.datas[e_ids[j]].score * LevelData.diffHpPercent[level][0] / 100f);
 				nextEnemiesInfo.add(bean);
-				totalScore += score;
 				money += Enemys.datas[e_ids[j]].money * bean.sum;
-				totalMoney += money;
 			}
+			totalScore += score;
+			totalMoney += money;
 			float k = 0;
 			if (i >= 100) {
 				k = LevelData.levelDiffPoints[99];

@@ -1834,8 +1834,8 @@ public class ZMDMapManager extends MapManager {
 
         if (zoom == zoomin) {
             tower.getFrame(25).paintFrame(g, towerControlArea[15].centerX() - showControlsOffset[showControlsStep], towerControlArea[15].centerY());
-            // A held zoom button changes the zoom by 0.01 per frame, clamped at the minimum. zoom
-            // is reset on every HUD release.
+            // A held zoom button changes the zoom by 0.01 per frame, clamped at the minimum or 1.5.
+            // zoom is reset on every HUD release.
             StageApplicationAdapter.instance.targetPinchZoom -= 0.01f;
             if (StageApplicationAdapter.instance.targetPinchZoom < StageApplicationAdapter.instance.minPinchZoom) {
                 StageApplicationAdapter.instance.targetPinchZoom = StageApplicationAdapter.instance.minPinchZoom;
@@ -1844,7 +1844,7 @@ public class ZMDMapManager extends MapManager {
             tower.getFrame(26).paintFrame(g, towerControlArea[16].centerX() - showControlsOffset[showControlsStep], towerControlArea[16].centerY());
             StageApplicationAdapter.instance.targetPinchZoom += 0.01f;
             if (StageApplicationAdapter.instance.targetPinchZoom > 1.5f) {
-                StageApplicationAdapter.instance.targetPinchZoom = 1;
+                StageApplicationAdapter.instance.targetPinchZoom = 1.5f;
             }
         }
 
@@ -2220,6 +2220,8 @@ public class ZMDMapManager extends MapManager {
                                         money -= bt.bean.money[(int) bt.level];
                                         bt.setLevel(bt.level + 1);
                                         bt.upgradeTower();
+                                        anyTowerUpgraded = true;
+                                        isUpgrade = true;
                                         // 升级音效()
                                         if (Global.enableSound) {
                                             SoundPlayer.play((isSpeedUp ? "build2" : "build1"));
@@ -2244,8 +2246,6 @@ public class ZMDMapManager extends MapManager {
                                     if (bt.towerId == 5 && bt.level == 2 && bt.expLevel == 3) {
                                         getAchieve(17);
                                     }
-                                    anyTowerUpgraded = true;
-                                    isUpgrade = true;
                                     if (money <= 0) {
                                         break;
                                     }
@@ -2489,7 +2489,7 @@ public class ZMDMapManager extends MapManager {
             // multipliers, B pauses and H toggles speed-up.
             game.cover.saveUserRMS();
             setState(NORMAL);
-            level++;
+            level = Math.min(level + 1, Level.datas.length - 1);
             StageApplicationAdapter.instance.setEnablePinchZoom(true);
             setLevel(level, mode, diff);
             initDefaultStart();
@@ -2498,7 +2498,7 @@ public class ZMDMapManager extends MapManager {
         } else if (keyCode == Keys.M) {
             game.cover.saveUserRMS();
             setState(NORMAL);
-            level--;
+            level = Math.max(level - 1, 0);
             StageApplicationAdapter.instance.setEnablePinchZoom(true);
             setLevel(level, mode, diff);
             initDefaultStart();
@@ -2847,7 +2847,7 @@ public class ZMDMapManager extends MapManager {
 
             medalOffsetIndex1 = 0;
             medalState = MEDAL_IN;
-            StageApplicationAdapter.instance.setEnablePinchZoom(true);
+            StageApplicationAdapter.instance.setEnablePinchZoom(state == NORMAL && selectedTowerIndex == -1 || state == LASER);
         }
         cover.saveUserRMS();
     }

@@ -12,12 +12,15 @@ import com.brivavan.engine.Sys;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.zergmustdie.def.Level;
+import com.brivavan.zergmustdie.def.LevelData;
 import com.brivavan.zergmustdie.def.Paths;
 import com.brivavan.zergmustdie.enemy.ArrowGo;
 import com.brivavan.zergmustdie.enemy.BaseEnemy;
 import com.brivavan.zergmustdie.lan.CN_ZH;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -77,12 +80,18 @@ public class MissionTest extends GameTest {
 		mission(MODE_CLASSIC);
 		Level.LevelBean lv = Level.datas[0];
 		assertEquals(lv.lives, ZMDMap.crystalSum);
-		// before the enemies, the wave's ArrowGo walks its entrance's path from Paths
+		// before the enemies, the wave's ArrowGo walks its entrance's path from Paths, facing the
+		// way it goes even on a tick that ends its straight move
 		Set<String> arrow = new HashSet<String>();
+		Map<Role, float[]> last = new HashMap<Role, float[]>();
 		for (int f = 0; f < 500 && enemy() == null; f++) {
 			for (Role r = mm.map.roleList.start; r != null; r = r.next)
-				if (r instanceof ArrowGo)
+				if (r instanceof ArrowGo) {
 					arrow.add(Math.round(r.x) + "," + Math.round(r.y));
+					float[] p = last.put(r, new float[] { r.x, r.y });
+					if (p != null && (p[0] == r.x) != (p[1] == r.y))
+						assertEquals(p[1] == r.y ? (r.x > p[0] ? 3 : 2) : (r.y > p[1] ? 0 : 1), r.getDirect());
+				}
 			game.logic();
 		}
 		for (int p : Paths.getPaths(0, 0))
@@ -142,6 +151,15 @@ public class MissionTest extends GameTest {
 		killUntil(Level.datas[0].waves);
 		assertEquals(Level.datas[0].waves, mm.handler.wave);
 		assertFalse(mm.finished);
+		// past wave 80 the wave's normal type comes twice, even on level 0's single path
+		mm.handler.getEnemyId(85);
+		java.lang.reflect.Field ids = EnemyHandler.class.getDeclaredField("e_ids");
+		ids.setAccessible(true);
+		int normal = 0;
+		for (int id : (int[]) ids.get(mm.handler))
+			if (id == LevelData.enemyOrders[0][86 % 10])
+				normal++;
+		assertEquals(2, normal);
 
 		mission(MODE_SINGLELIFE);
 		assertEquals(1, ZMDMap.crystalSum);

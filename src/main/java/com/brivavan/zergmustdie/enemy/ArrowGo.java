@@ -7,6 +7,7 @@ import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.j2me.lcdui.Graphics;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -55,9 +56,9 @@ public class ArrowGo extends Role {
 	}
 
 	/**
-	 * Returning true makes move skip stepping this tick. The first delayMax calls only count up.
-	 * After that, every call records the trail and removes the role once it is off its path with
-	 * nothing left to move.
+	 * Returning true makes move skip stepping this tick. The first delayMax calls only count up and
+	 * keep the trail where the arrow waits. After that, every call records the trail and removes
+	 * the role once it is off its path with nothing left to move.
 	 */
 	protected boolean extraMove(PMap map) {
 		if (delay >= delayMax) {
@@ -77,6 +78,8 @@ public class ArrowGo extends Role {
 			}
 		} else {
 			delay++;
+			Arrays.fill(lastX, x);
+			Arrays.fill(lastY, y);
 			return true;
 		}
 		return super.extraMove(map);
@@ -106,7 +109,7 @@ public class ArrowGo extends Role {
 				absX = Math.abs(moveX);
 				absY = Math.abs(moveY);
 				// 方向判断
-				int direct = 0;
+				int direct = lastDir;
 
 				float fullSpeedX = getSpeed();
 				// The vertical step scales with tile aspect. With 64x32 tiles and speed 2, a
