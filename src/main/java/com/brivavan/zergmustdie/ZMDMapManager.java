@@ -2847,7 +2847,7 @@ public class ZMDMapManager extends MapManager {
 
             medalOffsetIndex1 = 0;
             medalState = MEDAL_IN;
-            StageApplicationAdapter.instance.setEnablePinchZoom(state == NORMAL && selectedTowerIndex == -1 || state == LASER);
+            StageApplicationAdapter.instance.setEnablePinchZoom((state == NORMAL && selectedTowerIndex == -1) || state == LASER);
         }
         cover.saveUserRMS();
     }
