@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 14-16 in the first mission: turrets built from the HUD slots, fighting enemies, upgraded
+ * The first mission: turrets built from the HUD slots, fighting enemies, upgraded
  * and sold from their panel, all through ZMDMain's touch hooks.
  */
 public class CombatTest extends GameTest {

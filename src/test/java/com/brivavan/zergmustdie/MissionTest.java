@@ -74,7 +74,7 @@ public class MissionTest extends GameTest {
 		return f.get(mm);
 	}
 
-	/** Job 13: a wave comes out of its entrance, walks its whole path and takes the crystals. */
+	/** A wave comes out of its entrance, walks its whole path and takes the crystals. */
 	@Test
 	public void aWaveWalksItsPathToTheCrystalsThenTheNextComes() throws Exception {
 		mission(MODE_CLASSIC);
@@ -118,7 +118,7 @@ public class MissionTest extends GameTest {
 		assertEquals(1, mm.handler.wave);
 	}
 
-	/** Job 13: the last wave wins a star, its coins and the next level, then level select. */
+	/** The last wave wins a star, its coins and the next level, then level select. */
 	@Test
 	public void theLastWaveWinsAndTheFinishPanelLeadsToTheNextLevel() throws Exception {
 		mission(MODE_CLASSIC);
@@ -144,7 +144,7 @@ public class MissionTest extends GameTest {
 		assertEquals(1, mm.level);
 	}
 
-	/** Job 22: endless mode goes past the last wave; single life loses at the first crystal. */
+	/** Endless mode goes past the last wave; single life loses at the first crystal. */
 	@Test
 	public void endlessNeverEndsAndSingleLifeLosesAtTheFirstCrystal() throws Exception {
 		mission(MODE_ENDLESS);
@@ -172,7 +172,7 @@ public class MissionTest extends GameTest {
 		assertFalse(game.cover.levelOpen[1]);
 	}
 
-	/** Job 17: the charged stopwatch, released on the map, burns what is under it for 300 frames. */
+	/** The charged stopwatch, released on the map, burns what is under it for 300 frames. */
 	@Test
 	public void theLaserStrikeBurnsWhatIsUnderIt() throws Exception {
 		mission(MODE_CLASSIC);
@@ -194,7 +194,7 @@ public class MissionTest extends GameTest {
 		assertEquals(NORMAL, mm.state);
 	}
 
-	/** Job 21: the first kill unlocks its medal once: it slides in and pays its coins. */
+	/** The first kill unlocks its medal once: it slides in and pays its coins. */
 	@Test
 	public void aMedalSlidesInAndPaysItsCoinsOnce() throws Exception {
 		mission(MODE_CLASSIC);
@@ -213,7 +213,7 @@ public class MissionTest extends GameTest {
 		assertEquals(coins, game.cover.point.getValue());
 	}
 
-	/** Job 18: speed-up, pause, screenshot, double tap, zoom buttons and keys, hide and show. */
+	/** Speed-up, pause, screenshot, double tap, zoom buttons and keys, hide and show. */
 	@Test
 	public void theControlsChangeSpeedPauseShotAndZoom() throws Exception {
 		mission(MODE_CLASSIC);
@@ -269,7 +269,7 @@ public class MissionTest extends GameTest {
 		assertTrue(mm.showControls);
 	}
 
-	/** Job 19: the menu button freezes the mission; each item does its work. */
+	/** The menu button freezes the mission; each item does its work. */
 	@Test
 	public void theMenuSavesTogglesSoundShowsHelpRestartsAndQuits() throws Exception {
 		mission(MODE_CLASSIC);
@@ -312,7 +312,7 @@ public class MissionTest extends GameTest {
 		assertSame(game.cover, game.currSubSys);
 	}
 
-	/** Job 20: the first mission starts frozen in the tutorial; next, back, and the end is saved. */
+	/** The first mission starts frozen in the tutorial; next, back, and the end is saved. */
 	@Test
 	public void theFirstMissionTeachesUntilDoneAndSavesIt() throws Exception {
 		startGame();
@@ -338,7 +338,7 @@ public class MissionTest extends GameTest {
 		assertTrue(Statics.finishTutorial);
 	}
 
-	/** Job 23: BACK toggles the menu, N/M change level, H/X/Z/V/F speed, B pauses, the sequence. */
+	/** BACK toggles the menu, N/M change level, H/X/Z/V/F speed, B pauses, the sequence. */
 	@Test
 	public void keysDriveMenuLevelSpeedAndPause() throws Exception {
 		mission(MODE_CLASSIC);
@@ -373,7 +373,7 @@ public class MissionTest extends GameTest {
 		assertEquals(1000000, mm.money, 0);
 	}
 
-	/** Job 24: the desktop picks CN_ZH and the mission speaks it. */
+	/** The desktop picks CN_ZH and the mission speaks it. */
 	@Test
 	public void theMissionSpeaksTheLanguagePicked() throws Exception {
 		mission(MODE_CLASSIC);
