@@ -12,7 +12,6 @@ import com.brivavan.android.resource.TextureManager;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
-import com.brivavan.engine.animation.normal.Frame;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.map.MapManager;
 import com.brivavan.engine.map.event.Event;
@@ -135,9 +134,9 @@ public class ZMDMapManager extends MapManager {
     private int                             finishOffyMax;
     private float                           lastDragY;
 
-    private int                             gameCount;
+    private int                             stopWatchCharge;
     /**
-     * Ticks for the stopwatch to recharge. gameCount counts up to this value.
+     * Ticks for the stopwatch to recharge. stopWatchCharge counts up to this value.
      */
     private int                             stopWatchCount     = 6000;
 
@@ -184,7 +183,7 @@ public class ZMDMapManager extends MapManager {
 
     private float                           laserTransparency  = 0;
 
-    private float                           laseralpha         = 0;
+    private float                           laserAlpha         = 0;
 
     private int                             aimTime;
     private int                             aimTimeLimit       = 60;
@@ -195,7 +194,6 @@ public class ZMDMapManager extends MapManager {
     private int                             tutorialPressed    = -1;
 
     private int                             medalOffsetIndex;
-    private int                             medalOffsetIndex1;
     /**
      * 11 entries in 25 px steps: the medal's x offset while sliding.
      */
@@ -216,7 +214,7 @@ public class ZMDMapManager extends MapManager {
     private int                             prepareStayLimit   = 60 * 2;
     private int                             prepareStepPixel   = 25;
     private int[]                           showArrows         = new int[4];
-    public Vector<LevelWaveBean>            nextEnemiesId;
+    public Vector<LevelWaveBean>            nextEnemiesInfo;
 
     private Vector<ArrowGo>                 lastAddArrowGo     = new Vector<ArrowGo>();
 
@@ -455,7 +453,7 @@ public class ZMDMapManager extends MapManager {
         menuOffsetIndex = 0;
         selectedMenu = -1;
 
-        gameCount = stopWatchCount;
+        stopWatchCharge = stopWatchCount;
         // The viewport covers the whole map, and the camera starts centred horizontally at y 0.
         this.map.setViewport(0, 0, map.mapRealWidth, map.mapRealHeight);
         this.map.setForceMinRect(true);
@@ -598,7 +596,7 @@ public class ZMDMapManager extends MapManager {
             // stopwatch recharge length.
             laserPower = cover.shopItemData[ZMDCover.LASER_POWER + 6][laserLevel] + 500;
         }
-        gameCount = stopWatchCount;
+        stopWatchCharge = stopWatchCount;
 
         if (mode == MODE_SINGLELIFE) {
             // Single-life mode starts with one life. startLife is kept for the flawless checks in
@@ -608,7 +606,7 @@ public class ZMDMapManager extends MapManager {
             startLife = life = Level.datas[level].lives;
         }
         // The map's crystal count mirrors the starting life.
-        ZMDMap.crystalSum = game.mm.life;
+        ZMDMap.crystalSum = life;
 
         int moneyAdd = 0;
         int moneyLevel = ZMDCover.instance.shopItemsLevel[ZMDCover.MORE_MONEY] - 1;
@@ -637,7 +635,7 @@ public class ZMDMapManager extends MapManager {
         this.heroes[0] = new Watcher(0, null, entity, map);
         heroes[0].setMoveStyle(0);
         this.heroes[0].setVisible(false);
-        ((Role) heroes[0]).id = 0;
+        heroes[0].id = 0;
         Global.walkHero = heroes[0];
     }
 
@@ -754,18 +752,18 @@ public class ZMDMapManager extends MapManager {
                         }
                     }
 
-                    // laseralpha pulses between 0 and 1 in 0.025 steps, which is 40 frames each
+                    // laserAlpha pulses between 0 and 1 in 0.025 steps, which is 40 frames each
                     // way. It drives the alpha of the glow frame in drawLaser.
                     if (laserAlphaAdd) {
-                        laseralpha += 0.025f;
-                        if (laseralpha > 1) {
-                            laseralpha = 1;
+                        laserAlpha += 0.025f;
+                        if (laserAlpha > 1) {
+                            laserAlpha = 1;
                             laserAlphaAdd = false;
                         }
                     } else {
-                        laseralpha -= 0.025f;
-                        if (laseralpha < 0) {
-                            laseralpha = 0;
+                        laserAlpha -= 0.025f;
+                        if (laserAlpha < 0) {
+                            laserAlpha = 0;
                             laserAlphaAdd = true;
                         }
                     }
@@ -812,16 +810,15 @@ public class ZMDMapManager extends MapManager {
      */
     private void stepNormal() {
         if (loadFinish) {
-            if (gameCount < stopWatchCount) {
-                gameCount++;
+            if (stopWatchCharge < stopWatchCount) {
+                stopWatchCharge++;
             }
             roleMove();
             if (Global.noneActiveScript) {
                 for (int i = 0; i < map.evtList.size(); i++) {
-                    Event evt = (Event) map.evtList.elementAt(i);
+                    Event evt = map.evtList.elementAt(i);
                     if (getMainHero().isStand()) {
-                        boolean happen = evt.checkEvent(this);
-                        if (happen) {
+                        if (evt.checkEvent(this)) {
                             break;
                         }
                     }
@@ -955,9 +952,6 @@ public class ZMDMapManager extends MapManager {
     }
 
     private void drawUpgrade(Graphics g) {
-        float x = selectedTurret.x;
-        float y = selectedTurret.y;
-        float sight = selectedTurret.getMaxSight(selectedTurret.level);
         // Previews the next level's range by raising the level temporarily. The decrement
         // afterwards must stay, or the preview would upgrade the turret for free.
         if (selectedUpgradeMenu == 0 && selectedTurret.level < 2) {
@@ -998,7 +992,7 @@ public class ZMDMapManager extends MapManager {
         // Frame 6 means upgrade is available, 7 means too expensive and 8 means fully upgraded
         // (level 2, expLevel 3).
         int drawIndex = 6;
-        int upgradeMoney = selectedTurret.bean.money[(int) selectedTurret.level];
+        int upgradeMoney = selectedTurret.bean.money[selectedTurret.level];
         if (selectedTurret.level == 2 && selectedTurret.expLevel == 3) {
             drawIndex = 8;
         } else {
@@ -1125,12 +1119,11 @@ public class ZMDMapManager extends MapManager {
             // clip keeps the beam above laserY, the strike point.
             laserOffset = (laserOffset + 15) % 307;
             g.setClipF(0, 0, map.mapRealWidth, laserY);
-            Frame frame = bomber.getFrame(2);
-            frame.paintFrame(g, laserX, laserY + laserOffset, 0, false, laserScale, 1);
+            bomber.getFrame(2).paintFrame(g, laserX, laserY + laserOffset, 0, false, laserScale, 1);
             g.resetClip();
 
             bomber.getFrame(0).paintFrame(g, laserX, laserY, 0, false, laserScale, laserScale);
-            g.setAlpha(laseralpha);
+            g.setAlpha(laserAlpha);
             bomber.getFrame(1).paintFrame(g, laserX, laserY, 0, false, laserScale, laserScale);
 
             g.setColor(1, 1, 1, 1);
@@ -1197,7 +1190,7 @@ public class ZMDMapManager extends MapManager {
                         BaseTurret tr = (BaseTurret) r;
                         if (tr.bean.area == 1) {
                             if (r.xTile == selectTileX && r.yTile == selectTileY) {
-                                selectedTurret = (BaseTurret) r;
+                                selectedTurret = tr;
                                 break;
                             }
                         } else if (tr.bean.area == 2) {
@@ -1206,7 +1199,7 @@ public class ZMDMapManager extends MapManager {
                             if ((r.xTile == selectTileX && r.yTile == selectTileY) || (r.xTile == selectTileX - 1 && r.yTile == selectTileY)
                                     || (r.xTile == selectTileX && r.yTile == selectTileY - 1)
                                     || (r.xTile == selectTileX - 1 && r.yTile == selectTileY - 1)) {
-                                selectedTurret = (BaseTurret) r;
+                                selectedTurret = tr;
                                 break;
                             }
                         }
@@ -1215,8 +1208,8 @@ public class ZMDMapManager extends MapManager {
 
                 if (selectedTurret == null) {
                     r = map.roleList.start;
-                    float r2 = 100000f;
-                    BaseEnemy te = null;
+                    float nearestDistance = 100000f;
+                    BaseEnemy nearestEnemy = null;
                     while (r != null) {
                         if (r instanceof BaseEnemy) {
                             BaseEnemy enemy = (BaseEnemy) r;
@@ -1224,16 +1217,16 @@ public class ZMDMapManager extends MapManager {
                             float distance = enemy.getDistance(x, y);
                             // Picks the nearest enemy within 120 units. The aimed mark is cleared
                             // on every enemy first, so at most one stays marked.
-                            if (distance < 120 && distance < r2) {
-                                r2 = distance;
-                                te = enemy;
+                            if (distance < 120 && distance < nearestDistance) {
+                                nearestDistance = distance;
+                                nearestEnemy = enemy;
                             }
                         }
                         r = r.next;
                     }
-                    if (te != null) {
-                        aimedEnemy = te;
-                        te.setAimed(true);
+                    if (nearestEnemy != null) {
+                        aimedEnemy = nearestEnemy;
+                        nearestEnemy.setAimed(true);
                     }
                 }
             }
@@ -1259,7 +1252,7 @@ public class ZMDMapManager extends MapManager {
                     // The upgrade button is armed only if affordable. Below level 2 the price is
                     // money[level]; after that it is the next experience level, money[2] *
                     // expPrice[expLevel + 1], while expLevel < 3.
-                    if (selectedTurret.level < 2 && money >= selectedTurret.bean.money[(int) selectedTurret.level]) {
+                    if (selectedTurret.level < 2 && money >= selectedTurret.bean.money[selectedTurret.level]) {
                         selectedUpgradeMenu = 0;
                     } else if (selectedTurret.expLevel < 3
                             && money >= (int) (selectedTurret.bean.money[2] * selectedTurret.expPrice[selectedTurret.expLevel + 1])) {
@@ -1307,7 +1300,7 @@ public class ZMDMapManager extends MapManager {
                     offy0 = width;
                 }
                 if (Tool.inside(x, y, tx + offx0 - width / 2, ty + offy0 - width / 2, width, width)) {
-                    if (selectedTurret.level < 2 && money >= selectedTurret.bean.money[(int) selectedTurret.level]) {
+                    if (selectedTurret.level < 2 && money >= selectedTurret.bean.money[selectedTurret.level]) {
                         selectedUpgradeMenu = 0;
                     } else if (selectedTurret.expLevel < 3
                             && money >= (int) (selectedTurret.bean.money[2] * selectedTurret.expPrice[selectedTurret.expLevel + 1])) {
@@ -1326,17 +1319,17 @@ public class ZMDMapManager extends MapManager {
     }
 
     /**
-     * Splits linerSpeed over the two axes in proportion to the Manhattan distance, so |vx| + |vy|
-     * always equals linerSpeed. For example, dx 30, dy 10 and speed 4 give (3, 1). If the points
+     * Splits linearSpeed over the two axes in proportion to the Manhattan distance, so |vx| + |vy|
+     * always equals linearSpeed. For example, dx 30, dy 10 and speed 4 give (3, 1). If the points
      * coincide, tdis is 0 and both components are NaN.
      */
-    public float[] calcSpeed(float x, float y, float tox, float toy, float linerSpeed) {
+    public float[] calcSpeed(float x, float y, float tox, float toy, float linearSpeed) {
         float[] speed = new float[2];
         float xdis = tox - x;
         float ydis = toy - y;
         float tdis = Math.abs(xdis) + Math.abs(ydis);
-        speed[0] = xdis / tdis * linerSpeed;
-        speed[1] = ydis / tdis * linerSpeed;
+        speed[0] = xdis / tdis * linearSpeed;
+        speed[1] = ydis / tdis * linearSpeed;
         return speed;
     }
 
@@ -1345,13 +1338,13 @@ public class ZMDMapManager extends MapManager {
             ((ZMDMap) map).setLightLine(-1, -1, 1, 0);
             ((ZMDMap) map).setBomberLine(-1, -1);
 
-            boolean movedHandle = false;
+            boolean cameraMoved = false;
             float camX = StageApplicationAdapter.instance.camera.position.x;
             float camY = StageApplicationAdapter.instance.camera.position.y;
             // If the camera moved more than one tile since the press, the gesture was a pan. The
             // upgrade panel is then not opened.
             if (Math.abs(camX - this.camX) > PMap.tileW || Math.abs(camY - this.camY) > PMap.tileH) {
-                movedHandle = true;
+                cameraMoved = true;
             }
             // blockMapHandle is set in HUDPointerReleased when a HUD button consumed the release,
             // so the same release does not also act on the map. It is cleared at the start of
@@ -1360,9 +1353,9 @@ public class ZMDMapManager extends MapManager {
                 if (state == NORMAL) {
                     if (selectedTowerIndex != -1) {
                         if (selectedTowerIndex == 99) {
-                            // Resetting gameCount restarts the stopwatch recharge. The strike
-                            // button reactivates once gameCount climbs back to stopWatchCount.
-                            gameCount = 0;
+                            // Resetting stopWatchCharge restarts the stopwatch recharge. The strike
+                            // button reactivates once stopWatchCharge climbs back to stopWatchCount.
+                            stopWatchCharge = 0;
                             tileX = (int) (x / PMap.tileW);
                             tileY = (int) (y / PMap.tileH);
                             laserX = (int) x;
@@ -1396,7 +1389,7 @@ public class ZMDMapManager extends MapManager {
                         selectedTowerIndex = -1;
                         StageApplicationAdapter.instance.setEnablePinchZoom(true);
                         lastReleaseTime = 0;
-                    } else if (!movedHandle) {
+                    } else if (!cameraMoved) {
                         if (selectedTurret != null) {
                             selectedUpgradeMenu = -1;
                             state = UPGRADE;
@@ -1434,7 +1427,7 @@ public class ZMDMapManager extends MapManager {
                         if (selectedUpgradeMenu == 0 && selectedTurret.ready && selectedTurret.expLevel < 3
                                 && Tool.inside(x, y, tx + offx0 - width / 2, ty + offy0 - width / 2, width, width)) {
                             if (selectedTurret.level < 2) {
-                                money -= selectedTurret.bean.money[(int) selectedTurret.level];
+                                money -= selectedTurret.bean.money[selectedTurret.level];
                                 selectedTurret.setLevel(selectedTurret.level + 1);
                                 selectedTurret.upgradeTower();
                                 // 升级音效()
@@ -1510,12 +1503,12 @@ public class ZMDMapManager extends MapManager {
         int money = 0;
         if (selectedTurret.newBuildTower) {
             money = money + selectedTurret.bean.buildMoney;
-            for (int i = 0; i < (int) selectedTurret.level; i++) {
+            for (int i = 0; i < selectedTurret.level; i++) {
                 money = money + selectedTurret.bean.money[i];
             }
         } else {
             money = (int) (money + selectedTurret.bean.buildMoney * 0.5f);
-            for (int i = 0; i < (int) selectedTurret.level; i++) {
+            for (int i = 0; i < selectedTurret.level; i++) {
                 money = (int) (money + selectedTurret.bean.money[i] * 0.5f);
             }
         }
@@ -1529,8 +1522,7 @@ public class ZMDMapManager extends MapManager {
     }
 
     private BaseTurret addTower(int index, int tileX, int tileY, boolean useMoney, boolean testPath) {
-        BaseTurret tower = getTower(index, false);
-        return addTower(tower, tileX, tileY, useMoney, testPath);
+        return addTower(getTower(index, false), tileX, tileY, useMoney, testPath);
     }
 
     private BaseTurret addTower(BaseTurret tower, int tileX, int tileY, boolean useMoney, boolean testPath) {
@@ -1662,10 +1654,10 @@ public class ZMDMapManager extends MapManager {
      * until it has fully left.
      */
     private void drawMedalHUD(Graphics g) {
-        if (medalState != MEDAL_OUT || medalOffsetIndex1 > 0) {
-            if (medalState == MEDAL_IN && medalOffsetIndex1 < medalOffset.length - 1) {
-                medalOffsetIndex1++;
-                if (medalOffsetIndex1 == medalOffset.length - 1) {
+        if (medalState != MEDAL_OUT || medalOffsetIndex > 0) {
+            if (medalState == MEDAL_IN && medalOffsetIndex < medalOffset.length - 1) {
+                medalOffsetIndex++;
+                if (medalOffsetIndex == medalOffset.length - 1) {
                     medalState = MEDAL_STAY;
                 }
             } else if (medalState == MEDAL_STAY) {
@@ -1675,15 +1667,14 @@ public class ZMDMapManager extends MapManager {
                     medalState = MEDAL_OUT;
                     stayTime = 0;
                 }
-            } else if (medalState == MEDAL_OUT && medalOffsetIndex1 > 0) {
-                medalOffsetIndex1--;
+            } else if (medalState == MEDAL_OUT && medalOffsetIndex > 0) {
+                medalOffsetIndex--;
             }
-            medals.getFrame(0).paintFrame(g, Global.halfScrW + medalOffset[medalOffsetIndex1], Global.halfScrH);
-            medals.getFrame(medalId + 1).paintFrame(g, medalsArea[0].centerX() + medalOffset[medalOffsetIndex1], medalsArea[0].centerY());
+            medals.getFrame(0).paintFrame(g, Global.halfScrW + medalOffset[medalOffsetIndex], Global.halfScrH);
+            medals.getFrame(medalId + 1).paintFrame(g, medalsArea[0].centerX() + medalOffset[medalOffsetIndex], medalsArea[0].centerY());
 
             String s = "+" + ZMDCover.achievePoints[medalId] + " coins";
-            float centerX = medalsArea[0].centerX();
-            ZMDGame.drawString(g, s, medalOffset[medalOffsetIndex1] + centerX, medalsArea[0].bottom() - 5, Graphics.BOTTOM | Graphics.HCENTER,
+            ZMDGame.drawString(g, s, medalOffset[medalOffsetIndex] + medalsArea[0].centerX(), medalsArea[0].bottom() - 5, Graphics.BOTTOM | Graphics.HCENTER,
                     0xff000000, 0xffffff00, Global.fontBoldFree.setTrueTypeSize(12));
         }
     }
@@ -1734,11 +1725,10 @@ public class ZMDMapManager extends MapManager {
         }
     }
 
-    public void prepare(Vector<LevelWaveBean> nextEnemiesId) {
-        for (int i = 0; i < lastAddArrowGo.size(); i++) {}
+    public void prepare(Vector<LevelWaveBean> nextEnemiesInfo) {
         lastAddArrowGo.clear();
 
-        this.nextEnemiesId = nextEnemiesId;
+        this.nextEnemiesInfo = nextEnemiesInfo;
         prepareStep = 0;
         prepareState = PREPARE;
 
@@ -1752,8 +1742,8 @@ public class ZMDMapManager extends MapManager {
             }
         }
         lastAddArrowGo.clear();
-        for (int i = 0; i < nextEnemiesId.size(); i++) {
-            LevelWaveBean bean = nextEnemiesId.get(i);
+        for (int i = 0; i < nextEnemiesInfo.size(); i++) {
+            LevelWaveBean bean = nextEnemiesInfo.get(i);
             System.out.println("bean.entrance=" + bean.entrance);
             // Every entrance used by the coming wave shows its arrow for 60 frames. An ArrowGo
             // also walks that entrance's path.
@@ -1914,7 +1904,7 @@ public class ZMDMapManager extends MapManager {
                         .setTrueTypeSize(12));
             }
         }
-        if (gameCount < stopWatchCount) {
+        if (stopWatchCharge < stopWatchCount) {
             tower.getFrame(18).paintFrame(g, stopWatchArea.centerX(), stopWatchArea.centerY() + showControlsOffset[showControlsStep]);
             g.setClipF(545, 404, 136, 75);
             tower.getFrame(21).paintFrame(g, stopWatchArea.centerX(), stopWatchArea.centerY() + showControlsOffset[showControlsStep] - 2);
@@ -1923,8 +1913,8 @@ public class ZMDMapManager extends MapManager {
             // The display assumes 20 ticks per second. For example, 2450 remaining ticks give 122
             // s, shown as "2-02". '-' is the separator because numFont only holds digits, '-' and
             // ' '.
-            int sec = (stopWatchCount - gameCount) / 20 % 60;
-            int min = (stopWatchCount - gameCount) / 20 / 60;
+            int sec = (stopWatchCount - stopWatchCharge) / 20 % 60;
+            int min = (stopWatchCount - stopWatchCharge) / 20 / 60;
             String watchStr = (min) + "-" + (sec < 10 ? "0" + sec : sec + "");
             numFont.drawString(g, watchStr, stopWatchArea.centerX(), stopWatchArea.centerY() + showControlsOffset[showControlsStep],
                     Graphics.HCENTER | Graphics.VCENTER);
@@ -1955,8 +1945,8 @@ public class ZMDMapManager extends MapManager {
 
     private void drawReport(Graphics g) {
         if (prepareState == PREPARE) {
-            for (int i = 0; i < nextEnemiesId.size(); i++) {
-                LevelWaveBean bean = nextEnemiesId.get(i);
+            for (int i = 0; i < nextEnemiesInfo.size(); i++) {
+                LevelWaveBean bean = nextEnemiesInfo.get(i);
                 // Enemy icons slide right 25 px per step and end at 250, the x used while in STAY.
                 icon.getFrame(0).paintFrame(g, prepareStep * prepareStepPixel, i * 80 + 100);
                 icon.getFrame(bean.enemyId + 1).paintFrame(g, prepareStep * prepareStepPixel, i * 80 + 100);
@@ -1966,16 +1956,15 @@ public class ZMDMapManager extends MapManager {
                 // halfScrH * step / 10.
                 icon.getFrame(12).paintFrame(g, Global.halfScrW, Global.halfScrH * (prepareStep) / prepareLimit);
                 String s = Lan.wave + (handler.reportWave + 1) + Lan.wave_suffix;
-                float halfW = Global.halfScrW;
-                float textX = iconArea[1].centerX() + halfW;
+                float textX = iconArea[1].centerX() + Global.halfScrW;
                 float textOffY = Global.halfScrH * (prepareStep) / prepareLimit;
                 ZMDGame.drawString(g, s, textX, iconArea[1].centerY() + textOffY, Graphics.HCENTER | Graphics.VCENTER, 0xff000000, 0xffffffff,
                         Global.fontFree.setTrueTypeSize(24));
             }
         } else if (prepareState == STAY) {
             int offsetX = prepareLimit * prepareStepPixel;
-            for (int i = 0; i < nextEnemiesId.size(); i++) {
-                LevelWaveBean bean = nextEnemiesId.get(i);
+            for (int i = 0; i < nextEnemiesInfo.size(); i++) {
+                LevelWaveBean bean = nextEnemiesInfo.get(i);
                 int offsetY = i * 80 + 100;
                 icon.getFrame(0).paintFrame(g, offsetX, offsetY);
                 icon.getFrame(bean.enemyId + 1).paintFrame(g, offsetX, offsetY);
@@ -1991,16 +1980,13 @@ public class ZMDMapManager extends MapManager {
                     hpInt = hpInt / 1000;
                     hp = hpInt + "K";
                 }
-                String str1 = Lan.hp + hp;
-                String str2 = Lan.sum + bean.sum;
+                String hpText = Lan.hp + hp;
+                String sumText = Lan.sum + bean.sum;
 
-                // (Computed but not used below.)
-                int str2Width = (str2.length() + 1) * 24;
-
-                ZMDGame.drawString(g, str1, iconArea[0].x + offsetX - 40, iconArea[0].y + offsetY, Graphics.LEFT | Graphics.TOP, 0xff000000,
+                ZMDGame.drawString(g, hpText, iconArea[0].x + offsetX - 40, iconArea[0].y + offsetY, Graphics.LEFT | Graphics.TOP, 0xff000000,
                         0xffffffff, Global.fontFree.setTrueTypeSize(12));
 
-                ZMDGame.drawString(g, str2, iconArea[0].x + offsetX - 40, offsetY + iconArea[0].y + 16, Graphics.LEFT | Graphics.TOP, 0xff000000,
+                ZMDGame.drawString(g, sumText, iconArea[0].x + offsetX - 40, offsetY + iconArea[0].y + 16, Graphics.LEFT | Graphics.TOP, 0xff000000,
                         0xffffffff, Global.fontFree.setTrueTypeSize(12));
 
                 icon.getFrame(12).paintFrame(g, Global.halfScrW, Global.halfScrH);
@@ -2008,8 +1994,8 @@ public class ZMDMapManager extends MapManager {
                         + iconArea[1].centerY() + 5, Graphics.HCENTER | Graphics.VCENTER, 0xff000000, 0xffffffff, Global.fontFree.setTrueTypeSize(24));
             }
         } else if (prepareState == IN) {
-            for (int i = 0; i < nextEnemiesId.size(); i++) {
-                LevelWaveBean bean = nextEnemiesId.get(i);
+            for (int i = 0; i < nextEnemiesInfo.size(); i++) {
+                LevelWaveBean bean = nextEnemiesInfo.get(i);
                 icon.getFrame(0).paintFrame(g, (prepareLimit - prepareStep) * prepareStepPixel, i * 80 + 100);
                 icon.getFrame(bean.enemyId + 1).paintFrame(g, (prepareLimit - prepareStep) * prepareStepPixel, i * 80 + 100);
             }
@@ -2058,7 +2044,7 @@ public class ZMDMapManager extends MapManager {
                         // The strike can be picked only when the stopwatch is fully charged. It
                         // unpauses, zooms all the way out, recentres the camera and locks zoom so
                         // the whole map can be aimed at.
-                        if (stopWatchArea.contains(hudx, hudy) && stopWatchCount == gameCount) {
+                        if (stopWatchArea.contains(hudx, hudy) && stopWatchCount == stopWatchCharge) {
                             if (isPaused) {
                                 isPaused = false;
                             }
@@ -2216,8 +2202,8 @@ public class ZMDMapManager extends MapManager {
                             for (Role r = map.roleList.start; r != null; r = r.next) {
                                 if (r instanceof BaseTurret) {
                                     BaseTurret bt = (BaseTurret) r;
-                                    if (bt.level < 2 && bt.ready && money >= bt.bean.money[(int) bt.level]) {
-                                        money -= bt.bean.money[(int) bt.level];
+                                    if (bt.level < 2 && bt.ready && money >= bt.bean.money[bt.level]) {
+                                        money -= bt.bean.money[bt.level];
                                         bt.setLevel(bt.level + 1);
                                         bt.upgradeTower();
                                         anyTowerUpgraded = true;
@@ -2323,7 +2309,7 @@ public class ZMDMapManager extends MapManager {
                             return;
                         }
                         deleteTemplate();
-                        DataBase dataBase = new DataBase("brivavan/zmd2/", Statics.levelRecName);
+                        DataBase dataBase = new DataBase(ZMDMain.REC_PATH, Statics.levelRecName);
                         save(dataBase);
                         dataBase.storeRec();
                         game.cover.couldContinue = true;
@@ -2348,9 +2334,7 @@ public class ZMDMapManager extends MapManager {
                         if (Global.enableSound) {
                             Global.enableSound = false;
                         } else {
-                            if (!Global.enableSound) {
-                                Global.enableSound = true;
-                            }
+                            Global.enableSound = true;
                         }
                         cover.saveUserRMS();
                         playBtn();
@@ -2374,12 +2358,7 @@ public class ZMDMapManager extends MapManager {
                     game.setCurrSys(game.cover, -1, true, true, false);
                     game.cover.selectLv.setAction(1, -1);
                     game.cover.setState(4, false);
-                    ZMDMain.instance.handler.showInterstitialAd(new Callback() {
-                        @Override
-                        public void callback(int code) {
-
-                        }
-                    });
+                    ZMDMain.instance.handler.showInterstitialAd(new Callback());
                 }
             } else if (state == TUTORIAL) {
                 if (tutorialPressed != -1) {
@@ -2437,13 +2416,13 @@ public class ZMDMapManager extends MapManager {
     public void saveTemplate() {
         // The temporary record lives under a separate name. Finishing, quitting and saving remove
         // it through deleteTemplate.
-        DataBase dataBase = new DataBase("brivavan/zmd2/", Statics.levelRecNameTemp);
+        DataBase dataBase = new DataBase(ZMDMain.REC_PATH, Statics.levelRecNameTemp);
         save(dataBase);
         dataBase.storeRec();
     }
 
     public void deleteTemplate() {
-        DataBase dataBase = new DataBase("brivavan/zmd2/", Statics.levelRecNameTemp);
+        DataBase dataBase = new DataBase(ZMDMain.REC_PATH, Statics.levelRecNameTemp);
         dataBase.delete();
     }
 
@@ -2486,7 +2465,7 @@ public class ZMDMapManager extends MapManager {
             }
         } else if (keyCode == Keys.N) {
             // Development keys: N and M move one level forward or back, X/Z/V/F replace the speed
-            // multipliers, B pauses and H toggles speed-up.
+            // multipliers, B toggles pause and H toggles speed-up.
             game.cover.saveUserRMS();
             setState(NORMAL);
             level = Math.min(level + 1, Level.datas.length - 1);
@@ -2552,12 +2531,12 @@ public class ZMDMapManager extends MapManager {
 
         if (state == NORMAL) {
             StageApplicationAdapter.instance.setEnablePinchZoom(true);
-            ZMDMain.instance.handler.setEnableAdRequest(false, 1);
+            ZMDMain.instance.handler.setEnableAdRequest(false, ZMDHandler.TOP_CENTER);
         } else if (state == FINISH) {
             StageApplicationAdapter.instance.setEnablePinchZoom(false);
-            ZMDMain.instance.handler.setEnableAdRequest(true, 3);
+            ZMDMain.instance.handler.setEnableAdRequest(true, ZMDHandler.BOTTOM_LEFT);
         } else if (state == MENU) {
-            ZMDMain.instance.handler.setEnableAdRequest(true, 1);
+            ZMDMain.instance.handler.setEnableAdRequest(true, ZMDHandler.TOP_CENTER);
         }
     }
 
@@ -2791,7 +2770,7 @@ public class ZMDMapManager extends MapManager {
         ZMDGame.drawString(g, star + "/3", finishArea[1].right() - width, 112 + offsetY + menuOffset[gameFinishStep], Graphics.LEFT | Graphics.TOP,
                 0xff000000, 0xffffffff, Global.fontFree.setTrueTypeSize(14));
         len = Global.fontFree.stringWidth(star + "/3");
-        ZMDGame.drawString(g, "[" + (int) (pointReward / 200) + " new]", finishArea[1].right() - width + len, 112 + offsetY
+        ZMDGame.drawString(g, "[" + pointReward / 200 + " new]", finishArea[1].right() - width + len, 112 + offsetY
                 + menuOffset[gameFinishStep], Graphics.LEFT | Graphics.TOP, 0xff000000, 0xff00ff00, Global.fontFree.setTrueTypeSize(14));
 
         g.translate(0, finishOffy);
@@ -2845,7 +2824,7 @@ public class ZMDMapManager extends MapManager {
             cover.achieveUnlock[id] = true;
             medalId = id;
 
-            medalOffsetIndex1 = 0;
+            medalOffsetIndex = 0;
             medalState = MEDAL_IN;
             StageApplicationAdapter.instance.setEnablePinchZoom((state == NORMAL && selectedTowerIndex == -1) || state == LASER);
         }
@@ -2903,7 +2882,7 @@ public class ZMDMapManager extends MapManager {
             dataBase.putInt(kills[i]);
         }
 
-        dataBase.putInt(gameCount);
+        dataBase.putInt(stopWatchCharge);
 
         // camera pos
         dataBase.putFloat(StageApplicationAdapter.instance.getCameraPos().x);
@@ -3011,7 +2990,7 @@ public class ZMDMapManager extends MapManager {
         for (int i = 0; i < kills.length; i++) {
             kills[i] = din.readInt();
         }
-        gameCount = din.readInt();
+        stopWatchCharge = din.readInt();
 
         float camX = din.readFloat();
         float camY = din.readFloat();

@@ -218,14 +218,14 @@ public class BaseTurret extends Role {
     }
 
     /**
-     * Splits linerSpeed over the two axes in proportion to the distances, as
+     * Splits linearSpeed over the two axes in proportion to the distances, as
      * ZMDMapManager.calcSpeed.
      */
-    public float[] calcSpeed(float x, float y, float tox, float toy, float linerSpeed) {
+    public float[] calcSpeed(float x, float y, float tox, float toy, float linearSpeed) {
         float xdis = tox - x;
         float ydis = toy - y;
         float tdis = Math.abs(xdis) + Math.abs(ydis);
-        return new float[] { xdis / tdis * linerSpeed, ydis / tdis * linerSpeed };
+        return new float[] { xdis / tdis * linearSpeed, ydis / tdis * linearSpeed };
     }
 
     /**
