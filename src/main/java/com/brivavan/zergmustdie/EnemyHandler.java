@@ -324,7 +324,7 @@ public class EnemyHandler {
 					e.setTarget(targetX, targetY);
 					// Spawns at the centre of the birth tile.
 					e.setLocation(PMap.tileW * bornX + PMap.tileW / 2, PMap.tileH * bornY + PMap.tileH / 2);
-					e.setMoveStyle(0);
+					e.setMoveStyle(Role.MOVE_FREE);
 					e.setPath(Paths.getPaths(level, _entrance));
 					e.move(mm.map);
 					mm.map.addRole(e);
@@ -530,7 +530,7 @@ public class EnemyHandler {
 		BaseEnemy[] es = new BaseEnemy[12];
 		for (int i = 0; i < es.length; i++) {
 			es[i] = new BaseEnemy(i, mm.entity, mm.map);
-			es[i].setDirect(3);
+			es[i].setDirect(Role.RIGHT);
 		}
 		long totalScore = 0;
 		int totalMoney = 0;

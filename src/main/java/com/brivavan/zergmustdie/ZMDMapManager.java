@@ -633,7 +633,7 @@ public class ZMDMapManager extends MapManager {
     protected void initHero() {
         this.heroes = new Role[heroSum];
         this.heroes[0] = new Watcher(0, null, entity, map);
-        heroes[0].setMoveStyle(0);
+        heroes[0].setMoveStyle(Role.MOVE_FREE);
         this.heroes[0].setVisible(false);
         heroes[0].id = 0;
         Global.walkHero = heroes[0];

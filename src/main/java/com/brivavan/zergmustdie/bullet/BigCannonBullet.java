@@ -10,6 +10,7 @@ import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.particle.CatParticleSystem;
+import com.brivavan.zergmustdie.Statics;
 import com.brivavan.zergmustdie.ZMDMapManager;
 import com.brivavan.zergmustdie.enemy.BaseEnemy;
 
@@ -49,7 +50,7 @@ public class BigCannonBullet extends BaseBullet {
 	public BigCannonBullet(PMap map, int level, int r, float x, float y, float speed, int power, BaseEnemy enemy) {
 		this.map = map;
 		ani = new Playerr(Sys.spriteRoot + "Bullet00", true, true);
-		if (com.brivavan.zergmustdie.Statics.GRAPHICS_LEVEL == 0) {
+		if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
 			// The smoke definition is static, so the file is read once and shared by every shell.
 			if (def == null) {
 				def = new ParticleSystemDef();
@@ -82,7 +83,7 @@ public class BigCannonBullet extends BaseBullet {
 		this.lineSpeed = speed;
 		this.enemy = enemy;
 		ani.setAction(level, -1);
-		if (com.brivavan.zergmustdie.Statics.GRAPHICS_LEVEL == 0) {
+		if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
 			// Smoke keeps running until execute drops the life cycle to zero.
 			particle.setLifeCycle(Integer.MAX_VALUE);
 			particle.setPosition(x, y);
@@ -117,7 +118,7 @@ public class BigCannonBullet extends BaseBullet {
 			// timePassed rises by one per falling frame, so the marker pulse repeats every 27
 			// frames.
 			float scale = this.scale[(int) timePassed % this.scale.length];
-			g.drawImage(ZMDMapManager.laserAim, x + offx, targetY + offy, sizeX[level] * scale, sizeY[level] * scale, 3);
+			g.drawImage(ZMDMapManager.laserAim, x + offx, targetY + offy, sizeX[level] * scale, sizeY[level] * scale, Graphics.HCENTER | Graphics.VCENTER);
 			g.setColor(1, 1, 1, 1);
 			g.setFilter(false);
 			g.setColor(0, 0, 0, 0.8f);
@@ -156,7 +157,6 @@ public class BigCannonBullet extends BaseBullet {
 					this.time = (this.targetY - this.y) / speedDown;
 					this.state = DOWN;
 				} else {
-					float ty = enemy.y;
 					// First estimate the fall time from where the enemy will be in 80 steps, then
 					// predict its position at that time.
 					float[] loc = enemy.getLocationNextStep(80);
@@ -181,7 +181,7 @@ public class BigCannonBullet extends BaseBullet {
 			}
 			break;
 		}
-		if (com.brivavan.zergmustdie.Statics.GRAPHICS_LEVEL == 0) {
+		if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
 			this.particle.setPosition(x, y);
 		}
 	}
@@ -189,16 +189,16 @@ public class BigCannonBullet extends BaseBullet {
 	@Override
 	public void execute() {
 		this.dead = true;
-		if (com.brivavan.zergmustdie.Statics.GRAPHICS_LEVEL == 0) {
+		if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
 			// Smoke fades out, and the particle-die handler frees the slot.
 			this.particle.setLifeCycle(0);
 		} else {
 			setInUse(false);
 		}
-		Role temp = map.roleList.start;
-		while (temp != null) {
-			if (temp instanceof BaseEnemy) {
-				BaseEnemy be = (BaseEnemy) temp;
+		Role role = map.roleList.start;
+		while (role != null) {
+			if (role instanceof BaseEnemy) {
+				BaseEnemy be = (BaseEnemy) role;
 				if (be.hp > 0) {
 					if ((be.x - x) * (be.x - x) + (be.y - y) * (be.y - y) < r2) {
 						be.hurt(power, false);
@@ -213,7 +213,7 @@ public class BigCannonBullet extends BaseBullet {
 					}
 				}
 			}
-			temp = temp.next;
+			role = role.next;
 		}
 		// 播放爆炸图像
 		ZMDMapManager.addExplo(Explo.newObject(Sys.spriteRoot + "Explo1", 0, x, y, false));

@@ -14,21 +14,20 @@ public class Paths {
 
     // Packs each waypoint as (y << 16) + x.
     public static int[] getPaths(int level, int entrance) {
-        // Still the static field here: the local array declared on the next line shadows it for
-        // the rest of the method. A level outside 0..20, or an entrance past that level's count,
-        // throws ArrayIndexOutOfBoundsException.
+        // A level outside 0..20, or an entrance past that level's count, throws
+        // ArrayIndexOutOfBoundsException.
         int[] p = paths[level][entrance];
         // One int per waypoint. Integer division drops a trailing unpaired value, so every route
         // must have an even length.
-        int[] paths = new int[p.length / 2];
-        for (int i = 0; i < paths.length; i++) {
+        int[] packed = new int[p.length / 2];
+        for (int i = 0; i < packed.length; i++) {
             // Waypoint (x=20, y=8) packs to 8 * 65536 + 20 = 524308, so x reads back as v & 0xFFFF
             // and y as v >> 16. This holds only while x stays in 0..65535 and y below 32768;
             // larger values bleed into y or the sign bit.
-            paths[i] = (p[i * 2 + 1] << 16) + p[i * 2];
+            packed[i] = (p[i * 2 + 1] << 16) + p[i * 2];
         }
         // Returns a fresh array, so callers may change it without touching the table.
-        return paths;
+        return packed;
     }
 
     // Converts each waypoint from tile units to pixel coordinates.
@@ -49,7 +48,7 @@ public class Paths {
 
     static {
         // 21 levels, indexed 0..20. Each level holds one route per entrance.
-        int[][][] aLevel = new int[21][][];
+        int[][][] levels = new int[21][][];
 
         int[][] level0 = new int[1][];
         {
@@ -100,7 +99,7 @@ public class Paths {
 
             level0[0] = path0;
         }
-        aLevel[0] = level0;
+        levels[0] = level0;
 
 
         // Level 1 has two entrances, indexed 0 and 1, matching the entrance argument.
@@ -194,7 +193,7 @@ public class Paths {
 
             level1[1] = path1;
         }
-        aLevel[1] = level1;
+        levels[1] = level1;
 
 
         int[][] level2 = new int[1][];
@@ -248,7 +247,7 @@ public class Paths {
 
             level2[0] = path0;
         }
-        aLevel[2] = level2;
+        levels[2] = level2;
 
 
         int[][] level3 = new int[2][];
@@ -365,7 +364,7 @@ public class Paths {
             path1[41] = 15;
             level3[1] = path1;
         }
-        aLevel[3] = level3;
+        levels[3] = level3;
 
 
         int[][] level4 = new int[3][];
@@ -461,7 +460,7 @@ public class Paths {
             path2[26] = 7;
             level4[2] = path2;
         }
-        aLevel[4] = level4;
+        levels[4] = level4;
 
 
         int[][] level5 = new int[2][];
@@ -533,7 +532,7 @@ public class Paths {
                     4, 10, 8, 12, 8, 12, 10, 15, 10, 15, 11, 17, 11, 17, 13, 20, 13, 20, 15, 23, 15};
             level5[1] = path1;
         }
-        aLevel[5] = level5;
+        levels[5] = level5;
 
 
         int[][] level6 = new int[2][];
@@ -613,7 +612,7 @@ public class Paths {
             path1[23] = 20;
             level6[1] = path1;
         }
-        aLevel[6] = level6;
+        levels[6] = level6;
 
 
         int[][] level7 = new int[2][];
@@ -668,7 +667,7 @@ public class Paths {
             int[] path1 = new int[]{14, 20, 14, 12, 20, 12, 20, 5, 16, 5, 16, 3, 12, 3, 12, 7, 16, 7, 16, 5, 20, 5, 20, 12, 14, 12, 14, 20};
             level7[1] = path1;
         }
-        aLevel[7] = level7;
+        levels[7] = level7;
 
 
         // Level 8 has four entrances.
@@ -797,7 +796,7 @@ public class Paths {
             int[] path3 = new int[]{1, 20, 1, 10, 12, 10, 12, 13, 10, 13, 10, 17, 12, 17, 14, 17, 14, 13, 12, 13, 12, 10, 23, 10};
             level8[3] = path3;
         }
-        aLevel[8] = level8;
+        levels[8] = level8;
 
 
         int[][] level9 = new int[2][];
@@ -884,7 +883,7 @@ public class Paths {
             path0[29] = 9;
             level9[1] = path0;
         }
-        aLevel[9] = level9;
+        levels[9] = level9;
 
         int[][] level10 = new int[2][];
         {
@@ -962,7 +961,7 @@ public class Paths {
 
             level10[1] = path0;
         }
-        aLevel[10] = level10;
+        levels[10] = level10;
 
         int[][] level11 = new int[2][];
         {
@@ -1055,7 +1054,7 @@ public class Paths {
             path0[33] = 12;
             level11[1] = path0;
         }
-        aLevel[11] = level11;
+        levels[11] = level11;
 
         int[][] level12 = new int[2][];
         {
@@ -1217,7 +1216,7 @@ public class Paths {
 
             level12[1] = path0;
         }
-        aLevel[12] = level12;
+        levels[12] = level12;
 
         int[][] level13 = new int[1][];
         {
@@ -1268,14 +1267,14 @@ public class Paths {
 
             level13[0] = path0;
         }
-        aLevel[13] = level13;
+        levels[13] = level13;
 
         // Level 14 has a single entrance: 24 waypoints from (4,20) back to (4,20).
-        aLevel[14] = new int[][]{{4, 20, 4, 6, 10, 6, 10, 9, 13, 9, 13, 13, 20, 13, 20, 9, 18, 9,
+        levels[14] = new int[][]{{4, 20, 4, 6, 10, 6, 10, 9, 13, 9, 13, 13, 20, 13, 20, 9, 18, 9,
                 18, 6, 20, 6, 20, 2, 16, 2, 16, 6, 18, 6, 18, 9, 20, 9, 20, 13, 13, 13, 13, 9, 10, 9, 10, 6, 4, 6, 4, 20}};
         // Both entrances start and end at (15,20). The second skips the detour through (19,8),
         // (16,8) and (16,5) in both directions, so it is four waypoints shorter.
-        aLevel[15] = new int[][]{{15, 20, 15, 11, 19, 11, 19, 8, 16, 8, 16, 5, 8, 5, 8, 11, 4, 11, 4, 7,
+        levels[15] = new int[][]{{15, 20, 15, 11, 19, 11, 19, 8, 16, 8, 16, 5, 8, 5, 8, 11, 4, 11, 4, 7,
                 6, 7, 6, 3, 2, 3, 2, 7, 4, 7, 4, 11, 8, 11, 8, 5, 16, 5, 16, 8, 19, 8, 19, 11, 15, 11, 15, 20},
                 {15, 20, 15, 11, 19, 11, 19, 5, 8, 5, 8, 11, 4, 11, 4, 7,
                         6, 7, 6, 3, 2, 3, 2, 7, 4, 7, 4, 11, 8, 11, 8, 5, 19, 5, 19, 11, 15, 11, 15, 20}};
@@ -1353,7 +1352,7 @@ public class Paths {
 
             level16[1] = path0;
         }
-        aLevel[16] = level16;
+        levels[16] = level16;
 
         int[][] level17 = new int[2][];
         {
@@ -1448,7 +1447,7 @@ public class Paths {
             path0[37] = 13;
             level17[1] = path0;
         }
-        aLevel[17] = level17;
+        levels[17] = level17;
 
         int[][] level18 = new int[2][];
         {
@@ -1511,7 +1510,7 @@ public class Paths {
             int[] path0 = new int[]{8, 20, 8, 13, 18, 13, 18, 8, 3, 8, 3, 14, 5, 14, 5, 18, 3, 18, 1, 18, 1, 14, 3, 14, 3, 8, 18, 8, 18, 13, 8, 13, 8, 20};
             level18[1] = path0;
         }
-        aLevel[18] = level18;
+        levels[18] = level18;
 
         // Level 19 has four entrances, one from each edge, all crossing the same square between
         // (10,8) and (14,12).
@@ -1587,7 +1586,7 @@ public class Paths {
             int[] path0 = new int[]{12, 20, 12, 12, 10, 12, 10, 8, 14, 8, 14, 10, 23, 10};
             level19[3] = path0;
         }
-        aLevel[19] = level19;
+        levels[19] = level19;
 
         int[][] level20 = new int[4][];
         {
@@ -1673,10 +1672,10 @@ public class Paths {
             level20[3] = path0;
 
         }
-        aLevel[20] = level20;
+        levels[20] = level20;
 
         // Assigned last, so the final field is written once, and only after every level has been
         // built.
-        paths = aLevel;
+        paths = levels;
     }
 }

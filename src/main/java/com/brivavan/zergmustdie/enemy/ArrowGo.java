@@ -47,7 +47,7 @@ public class ArrowGo extends Role {
 
 	public void init() {
 		anim = new Playerr(Sys.spriteRoot + "ArrowGo", true, true);
-		setMoveStyle(0);
+		setMoveStyle(MOVE_FREE);
 		setStateTable(new int[][] {
 				new int[] { 0, 0 },
 				new int[] { 1, 1 },
@@ -92,18 +92,12 @@ public class ArrowGo extends Role {
 				}
 			// 保存当前坐标和移动向量
 			for (int count = 0; count < 20; count++) {
-				float myX;
-				float myY;
-				// These locals shadow the trail arrays. The position itself lives in this.x and
-				// this.y.
-				float lastX;
-				float lastY;
+				float newX;
+				float newY;
 				float absX; // 移动向量绝对值
 				float absY;
-				myX = this.x;
-				myY = this.y;
-				lastX = this.x;
-				lastY = this.y;
+				newX = this.x;
+				newY = this.y;
 				// absX and absY are taken before this step. The larger axis decides the facing,
 				// and because horizontal is checked second it wins a tie.
 				absX = Math.abs(moveX);
@@ -114,69 +108,69 @@ public class ArrowGo extends Role {
 				float fullSpeedX = getSpeed();
 				// The vertical step scales with tile aspect. With 64x32 tiles and speed 2, a
 				// vertical step is 1 pixel.
-				float tmpRatioY = ((float) (PMap.tileH + 0f) / PMap.tileW);
-				float fullSpeedY = getSpeed() * tmpRatioY;
+				float ratioY = (float) PMap.tileH / PMap.tileW;
+				float fullSpeedY = getSpeed() * ratioY;
 
 				// 计算纵向移动
 				// 向下
 				if (moveY >= fullSpeedY) {
-					lastY += fullSpeedY;
+					newY += fullSpeedY;
 					map.sortSpr(this, true);
 					moveY -= fullSpeedY;
 					if (absY >= absX) {
-						direct = 0;
+						direct = DOWN;
 						lastDir = direct;
 					}
 				}
 				// 向上
 				else if (moveY <= -fullSpeedY) {
-					lastY -= fullSpeedY;
+					newY -= fullSpeedY;
 					map.sortSpr(this, false);
 					moveY += fullSpeedY;
 					if (absY >= absX) {
-						direct = 1;
+						direct = UP;
 						lastDir = direct;
 					}
 				}
 				// 结束向下移动
 				else if (moveY > 0) {
-					lastY += (moveY);
+					newY += (moveY);
 					moveY = 0;
 					direct = lastDir;
 				}
 				// 结束向上移动
 				else if (moveY < 0) {
-					lastY += (moveY);
+					newY += (moveY);
 					moveY = 0;
 					direct = lastDir;
 				}
 				// 计算横向移动
 				if (moveX >= fullSpeedX) {
-					lastX += fullSpeedX;
+					newX += fullSpeedX;
 					moveX -= fullSpeedX;
 					if (absX >= absY) {
-						direct = 3;
+						direct = RIGHT;
 						lastDir = direct;
 					}
 				} else if (moveX <= -fullSpeedX) {
-					lastX -= fullSpeedX;
+					newX -= fullSpeedX;
 					moveX += fullSpeedX;
 					if (absX >= absY) {
-						direct = 2;
+						direct = LEFT;
 						lastDir = direct;
 					}
 				} else if (moveX > 0) {
-					lastX += (moveX);
+					newX += (moveX);
 					moveX = 0;
 					direct = lastDir;
 				} else if (moveX < 0) {
-					lastX += (moveX);
+					newX += (moveX);
 					moveX = 0;
 					direct = lastDir;
 				}
 				setDirect(direct);
-				this.x = lastX;
-				this.y = lastY;
+				this.x = newX;
+				this.y = newY;
 			}
 		}
 		playAniState(map);

@@ -75,7 +75,7 @@ public class BaseEnemy extends Role {
 		extraMoney = enemyId >= 6 ? bean.money : 0;
 		anim = new Playerr(Sys.spriteRoot + "E0" + enemyId);
 		setStateTable(new int[][] { { 0, 0 }, { 1, 1 }, { 2, 2 }, { 3, 3 } });
-		setMoveStyle(0);
+		setMoveStyle(MOVE_FREE);
 		ai = new ZerAstarAI(this);
 	}
 
@@ -101,11 +101,11 @@ public class BaseEnemy extends Role {
 	}
 
 	/**
-	 * flag shows blood.
+	 * showBlood starts the blood of the hit.
 	 */
-	public void hurt(float damage, boolean flag) {
+	public void hurt(float damage, boolean showBlood) {
 		hp -= damage;
-		if (flag) {
+		if (showBlood) {
 			bloodStep = 6;
 		}
 	}

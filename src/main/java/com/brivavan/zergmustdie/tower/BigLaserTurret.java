@@ -157,8 +157,8 @@ public class BigLaserTurret extends BaseTurret {
             float y = anim.getCurrFrame().getCollisionArea(0).centerY();
             // End point 2048 px along the facing. Angle 0 points up and 90 points right, e.g.
             // angle 90 gives (2048, 0).
-            float tox = 2048 * MathUtils.cos((90 - angle) * 0.017453292F);
-            float toy = -2048 * MathUtils.sin((90 - angle) * 0.017453292F);
+            float tox = 2048 * MathUtils.cos((90 - angle) * MathUtils.degreesToRadians);
+            float toy = -2048 * MathUtils.sin((90 - angle) * MathUtils.degreesToRadians);
 
             // Bullet power grows by 18 per level: 32, 50, 68.
             addLaser(this.x + x, this.y + y, this.x + tox, this.y + toy, level * 18 + 32, null);
@@ -176,8 +176,8 @@ public class BigLaserTurret extends BaseTurret {
         if (damageRemain > 0) {
             float x = anim.getCurrFrame().getCollisionArea(0).centerX();
             float y = anim.getCurrFrame().getCollisionArea(0).centerY();
-            float tox = 2048 * MathUtils.cos((90 - angle) * 0.017453292F);
-            float toy = -2048 * MathUtils.sin((90 - angle) * 0.017453292F);
+            float tox = 2048 * MathUtils.cos((90 - angle) * MathUtils.degreesToRadians);
+            float toy = -2048 * MathUtils.sin((90 - angle) * MathUtils.degreesToRadians);
 
             Role r = map.roleList.start;
             BaseEnemy b;
@@ -225,7 +225,7 @@ public class BigLaserTurret extends BaseTurret {
         g.draw(laserLight.region, this.x + x - lightLen / 2, this.y + y - lightLen / 2, lightLen / 2, lightLen / 2,
             lightLen, lightLen, 1, 1, lightAngle);
 
-        g.drawImage(laserLight, this.x + x, this.y + y, 3);
+        g.drawImage(laserLight, this.x + x, this.y + y, Graphics.HCENTER | Graphics.VCENTER);
 
         // Restores normal blending and white so later draws are not tinted.
         g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -234,7 +234,6 @@ public class BigLaserTurret extends BaseTurret {
     }
 
     private void addLaser(float x, float y, float tox, float toy, int pow, BaseEnemy target) {
-        BigLaser ls = new BigLaser(level, x, y, tox, toy, pow, laserImg, target);
-        ZMDMapManager.bullets.addElement(ls);
+        ZMDMapManager.bullets.addElement(new BigLaser(level, x, y, tox, toy, pow, laserImg, target));
     }
 }

@@ -54,7 +54,7 @@ public class CannonTurret extends BaseTurret {
         if (canAtt() && inSight()) {
             if (rotate()) {
                 att();
-                fireMissile();
+                fireShell();
             }
         }
         return super.extraMove(map);
@@ -68,7 +68,7 @@ public class CannonTurret extends BaseTurret {
 
     }
 
-    private void fireMissile() {
+    private void fireShell() {
 
         float x = this.x + anim.getCurrFrame().getCollisionArea(0).centerX();
         float y = this.y + anim.getCurrFrame().getCollisionArea(0).centerY();
