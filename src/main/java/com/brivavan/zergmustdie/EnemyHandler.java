@@ -106,7 +106,7 @@ public class EnemyHandler {
 		bean = Level.datas[level];
 		start = 0;
 		getEnemyId(wave);
-		getEnemuSum(e_ids, wave);
+		getEnemySum(e_ids, wave);
 		int enemySum = 0;
 		int i, j;
 		for (i = 0; i < e_sums.length; i++) {
@@ -117,7 +117,7 @@ public class EnemyHandler {
 		entrance = new int[enemySum];
 		soundPlayed = new boolean[10];
 		hp = new float[enemySum];
-		int is = 0;
+		int enemyIndex = 0;
 		int defaultDelayAdd = 0;
 		if (wave == 0) {
 			defaultDelayAdd = 100;
@@ -126,14 +126,14 @@ public class EnemyHandler {
 		}
 		for (i = 0; i < e_ids.length; i++) {
 			for (j = 0; j < e_sums[i]; j++) {
-				ids[is] = e_ids[i];
+				ids[enemyIndex] = e_ids[i];
 				// Enemies in one group are spaced area/speed frames apart, then shifted by the
 				// group delay plus 100 on wave 0 or 50 after. For example, area/speed 30, j 2,
 				// group delay 0 and wave 1 give 30*2+0+50 = 110.
-				delays[is] = (int) (LevelData.area[e_ids[i]] / Enemys.datas[e_ids[i]].speed) * j + e_delays[i] + defaultDelayAdd;
-				entrance[is] = e_entrance[i];
-				hp[is] = e_hp[i];
-				is++;
+				delays[enemyIndex] = (int) (LevelData.area[e_ids[i]] / Enemys.datas[e_ids[i]].speed) * j + e_delays[i] + defaultDelayAdd;
+				entrance[enemyIndex] = e_entrance[i];
+				hp[enemyIndex] = e_hp[i];
+				enemyIndex++;
 			}
 		}
 		total = enemySum;
@@ -218,49 +218,49 @@ public class EnemyHandler {
 	 * Splits the wave's difficulty points evenly across the types and turns each share into an
 	 * enemy count, scaled hp, entrance and start delay.
 	 */
-	public void getEnemuSum(int ids[], int wave) {
+	public void getEnemySum(int ids[], int wave) {
 		e_sums = new int[ids.length];
 		e_hp = new int[ids.length];
 		e_entrance = new int[ids.length];
 
 		e_delays = new int[ids.length];
-		float k = 0;
+		float points = 0;
 		if (wave >= 100) {
 			// Past the table end, points grow linearly from entry 99. For example, wave 102 gives
 			// levelDiffPoints[99] + 3*levelPointAdd.
-			k = LevelData.levelDiffPoints[99];
-			k += (wave - 99) * LevelData.levelPointAdd;
+			points = LevelData.levelDiffPoints[99];
+			points += (wave - 99) * LevelData.levelPointAdd;
 		} else {
-			k = LevelData.levelDiffPoints[wave];
+			points = LevelData.levelDiffPoints[wave];
 		}
-		k = k * LevelData.diffHpPercent[level][mm.diff] / 100;
+		points = points * LevelData.diffHpPercent[level][mm.diff] / 100;
 		int i;
 		for (i = 0; i < ids.length; i++) {
-			float _k = k / ids.length;
-			float p = _k / Enemys.datas[ids[i]].score;
-			float kk = 1;
+			float share = points / ids.length;
+			float count = share / Enemys.datas[ids[i]].score;
+			float hpScale = 1;
 			int emaxSum = LevelData.enemyMaxSum[ids[i]];
 			int eminSum = LevelData.enemyMinSum[ids[i]];
 			// clamp the count and scale hp by the overflow/underflow instead
-			if (p > emaxSum) {
-				kk = (float) p / emaxSum;
+			if (count > emaxSum) {
+				hpScale = count / emaxSum;
 				e_sums[i] = emaxSum;
-			} else if (p < eminSum) {
-				kk = (float) p / eminSum;
+			} else if (count < eminSum) {
+				hpScale = count / eminSum;
 				e_sums[i] = eminSum;
 			} else {
-				e_sums[i] = (int) p;
-				// This is reached only when the min count is at most p. Under 1, one enemy still
-				// spawns, at full hp unless p < 0.25, where hp is quartered.
-				if (p < 1) {
-					if (p < 0.25f) {
-						kk = 0.25f;
+				e_sums[i] = (int) count;
+				// This is reached only when count is at least the min count. Under 1, one enemy still
+				// spawns, at full hp unless count < 0.25, where hp is quartered.
+				if (count < 1) {
+					if (count < 0.25f) {
+						hpScale = 0.25f;
 					}
 					e_sums[i] = 1;
 				}
 			}
 			// Hp is truncated to a multiple of 10, so 437*1.5 = 655.5 becomes 650.
-			e_hp[i] = (int) ((float) Enemys.datas[ids[i]].hp * kk) / 10 * 10;
+			e_hp[i] = (int) (Enemys.datas[ids[i]].hp * hpScale) / 10 * 10;
 			// The entrance rotates with the wave, and types from index 2 on are shifted further by
 			// their index.
 			e_entrance[i] = wave % Paths.paths[level].length;
@@ -274,7 +274,7 @@ public class EnemyHandler {
 		// stay 0.
 		for (i = 0; i < e_entrance.length - 1; i++) {
 			if (e_entrance[i] == e_entrance[i + 1]) {
-				int totalDelay = (int) ((e_sums[i] + 1) * ((float) LevelData.area[ids[i]] / Enemys.datas[ids[i]].speed));
+				int totalDelay = (int) ((e_sums[i] + 1) * (LevelData.area[ids[i]] / Enemys.datas[ids[i]].speed));
 				e_delays[i + 1] = totalDelay / 2;
 			}
 		}
@@ -310,8 +310,7 @@ public class EnemyHandler {
 					int bornY = bean.bornY[_entrance];
 					int targetX = bean.targetX[_entrance];
 					int targetY = bean.targetY[_entrance];
-					BaseEnemy e = null;
-					e = BaseEnemy.getEnemy(ids[i], mm.entity, mm.map);
+					BaseEnemy e = BaseEnemy.getEnemy(ids[i], mm.entity, mm.map);
 					// The entry sound plays once per type per wave, because request resets
 					// soundPlayed.
 					if (Global.enableSound && !soundPlayed[ids[i]]) {
@@ -363,8 +362,6 @@ public class EnemyHandler {
 			if (removedEnemy.size() > 0 && Global.enableSound) {
 
 				BaseEnemy e = removedEnemy.get(0);
-				Vector2 v = StageApplicationAdapter.instance.convertPt2HUD(e.x, e.y);
-				float distance = (v.x - e.x) * (v.x - e.x) + (v.y - e.y) * (v.y - e.y);
 				if (Global.enableSound) {
 					SoundPlayer.play(Sys.soundRoot + "e0" + e.enemyId + "_die");
 				}
@@ -382,11 +379,11 @@ public class EnemyHandler {
 				mm.addScore(e.enemyId, e.getScore());
 				alive--;
 			}
-			// Mode 1 runs without end, while other modes finish after the last wave. Between waves
+			// Endless mode runs without end, while other modes finish after the last wave. Between waves
 			// there is a gap of counterLimit frames, and the next wave is previewed on the gap's
 			// first frame.
 			if (alive <= 0 && mm.life > 0) {
-				if (mm.mode == 1) {
+				if (mm.mode == ZMDMapManager.MODE_ENDLESS) {
 					if (counter < counterLimit) {
 						if (counter == 0) {
 							getSum(level, wave + 1);
@@ -471,12 +468,8 @@ public class EnemyHandler {
 		nextTypeWalk = false; // 出現的敵人是否有走路型的
 		nextTypeFly = false; // 出現的敵人是否有飛行型的
 		getEnemyId(wave);
-		getEnemuSum(e_ids, wave);
-		int enemySum = 0;
-		int i, j;
-		for (i = 0; i < e_sums.length; i++) {
-			enemySum += e_sums[i];
-		}
+		getEnemySum(e_ids, wave);
+		int i;
 		for (i = 0; i < e_ids.length; i++) {
 			LevelWaveBean bean = new LevelWaveBean();
 			bean.wave = wave;
@@ -507,18 +500,18 @@ public class EnemyHandler {
 	}
 
 	public void load(DataInputStream din) throws IOException {
-		level = (int) din.readShort();
-		wave = (int) din.readShort();
+		level = din.readShort();
+		wave = din.readShort();
 		// The wave arrays are rebuilt first because request resets start, total and alive. The
 		// saved values are then applied on top. Enemies with delays below the restored freshStep
 		// never spawn again.
 		getSum(level, wave);
 		request(level, wave);
-		total = (int) din.readShort();
-		alive = (int) din.readShort();
-		freshStep = (int) din.readShort();
-		counter = (int) din.readShort();
-		start = (int) din.readShort();
+		total = din.readShort();
+		alive = din.readShort();
+		freshStep = din.readShort();
+		counter = din.readShort();
+		start = din.readShort();
 		bean = Level.datas[level];
 	}
 
@@ -541,12 +534,7 @@ public class EnemyHandler {
 			nextTypeWalk = false; // 出現的敵人是否有走路型的
 			nextTypeFly = false; // 出現的敵人是否有飛行型的
 			getEnemyId(i);
-			getEnemuSum(e_ids, i);
-			int enemySum = 0;
-			for (int j = 0; j < e_sums.length; j++) {
-				enemySum += e_sums[j];
-			}
-			int diffpts = 0;
+			getEnemySum(e_ids, i);
 			long score = 0;
 			int money = 0;
 			for (int j = 0; j < e_ids.length; j++) {
@@ -558,20 +546,12 @@ public class EnemyHandler {
 				bean.hp = e_hp[j];
 				bean.entrance = e_entrance[j];
 				bean.delay = e_delays[j];
-				diffpts += (e_ids[j] > 7 ? 4 : 1) * bean.hp * bean.sum;
 				score += bean.sum * (Enemys.datas[e_ids[j]].score * LevelData.diffHpPercent[level][0] / 100f);
 				nextEnemiesInfo.add(bean);
 				money += Enemys.datas[e_ids[j]].money * bean.sum;
 			}
 			totalScore += score;
 			totalMoney += money;
-			float k = 0;
-			if (i >= 100) {
-				k = LevelData.levelDiffPoints[99];
-				k += (i - 99) * LevelData.levelPointAdd;
-			} else {
-				k = LevelData.levelDiffPoints[i];
-			}
 		}
 		System.out.println("Wave=" + Level.datas[level].waves + " Total money=" + totalMoney + " Total score=" + totalScore + " pts=" + totalScore / 10000);
 		return totalScore / 10000;
