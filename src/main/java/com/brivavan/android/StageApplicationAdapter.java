@@ -57,14 +57,17 @@ public abstract class StageApplicationAdapter implements ApplicationListener {
 
 	public abstract void renderHUD(Graphics g);
 
-	/** World touches; true means the touch was used and the drag does not pan the camera. */
+	/**
+	 * World touches; pTouchDragged returns true when it used the drag, which then does not pan the
+	 * camera.
+	 */
 	public abstract boolean pTouchDown(float x, float y, int pointer);
 
 	public abstract boolean pTouchDragged(float x, float y, int pointer);
 
 	public abstract boolean pTouchUp(float x, float y, int pointer);
 
-	public abstract void pHUDToucDown(float x, float y, int pointer);
+	public abstract void pHUDTouchDown(float x, float y, int pointer);
 
 	public abstract void pHUDTouchDragged(float x, float y, int pointer);
 
@@ -245,7 +248,7 @@ public abstract class StageApplicationAdapter implements ApplicationListener {
 		locate(sx, sy);
 		Global.HUDpressX = Global.HUDcurrX;
 		Global.HUDpressY = Global.HUDcurrY;
-		pHUDToucDown(Global.HUDcurrX, Global.HUDcurrY, pointer);
+		pHUDTouchDown(Global.HUDcurrX, Global.HUDcurrY, pointer);
 		pTouchDown(Global.currX, Global.currY, pointer);
 	}
 

@@ -127,23 +127,23 @@ public abstract class UMGameAgentLayer extends AndroidApplication implements UMG
 	}
 
 	@Override
-	public void startLevel(String levl) {
-		event("start_level", levl);
+	public void startLevel(String level) {
+		event("start_level", level);
 	}
 
 	@Override
-	public void finishLevel(String levl) {
-		event("finish_level", levl);
+	public void finishLevel(String level) {
+		event("finish_level", level);
 	}
 
 	@Override
-	public void failLevel(String levl) {
-		event("fail_level", levl);
+	public void failLevel(String level) {
+		event("fail_level", level);
 	}
 
 	@Override
-	public void setPlayerLevel(String levl) {
-		event("player_level", levl);
+	public void setPlayerLevel(String level) {
+		event("player_level", level);
 	}
 
 	@Override

@@ -26,13 +26,13 @@ public interface UMGameHandler {
 
 	void use(String item, int itemNum, double coin);
 
-	void startLevel(String levl);
+	void startLevel(String level);
 
-	void finishLevel(String levl);
+	void finishLevel(String level);
 
-	void failLevel(String levl);
+	void failLevel(String level);
 
-	void setPlayerLevel(String levl);
+	void setPlayerLevel(String level);
 
 	void setPlayerInfo(String id, int age, int sex, String level);
 }

@@ -11,8 +11,8 @@ import com.brivavan.j2me.lcdui.Graphics;
  */
 public class Watcher extends Role{
 
-	public Watcher(int id, Role target, Entity _entity, PMap map) {
-		super(id, target, _entity, map);
+	public Watcher(int id, Role target, Entity entity, PMap map) {
+		super(id, target, entity, map);
 		setCollidable(false);
 	}
 	@Override
@@ -31,23 +31,23 @@ public class Watcher extends Role{
 	protected void playAniState(PMap map) {
 	}
 	@Override
-    public void moveDown(PMap map, boolean tag) {
+    public void moveDown(PMap map, boolean checkPass) {
 		// Each move shifts the view by 5 pixels and keeps the watcher at the screen centre.
 		map.setMapOffset(map.viewX, map.viewY+5);
 		setLocation(map.viewX+Global.scrWidth/2, map.viewY+Global.scrHeight/2);
     }
 	@Override
-	public void moveUp(PMap map, boolean tag) {
+	public void moveUp(PMap map, boolean checkPass) {
 		map.setMapOffset(map.viewX, map.viewY-5);
 		setLocation(map.viewX+Global.scrWidth/2, map.viewY+Global.scrHeight/2);
 	}	
 	@Override
-	public void moveLeft(PMap map, boolean tag) {
+	public void moveLeft(PMap map, boolean checkPass) {
 		map.setMapOffset(map.viewX-5, map.viewY);
 		setLocation(map.viewX+Global.scrWidth/2, map.viewY+Global.scrHeight/2);
 	}
 	@Override
-	public void moveRight(PMap map, boolean tag) {
+	public void moveRight(PMap map, boolean checkPass) {
 		map.setMapOffset(map.viewX+5, map.viewY);
 		setLocation(map.viewX+Global.scrWidth/2, map.viewY+Global.scrHeight/2);
 	}

@@ -572,12 +572,12 @@ public class ZMDCover extends SubSys {
 				text(g, Lan.mapname[sel], b[0].centerX(), b[0].centerY(), center, 24, 0xffffff00);
 				String[] v = { "" + (Level.datas[sel].money + (shopItemsLevel[MORE_MONEY] > 0 ? shopItemData[MORE_MONEY + 6][shopItemsLevel[MORE_MONEY] - 1] : 0)),
 						"" + (mode == ZMDMapManager.MODE_SINGLELIFE ? 1 : Level.datas[sel].lives),
-						mode == ZMDMapManager.MODE_ENDLESS ? "--" : "" + Level.datas[sel].waves, Lan.dd[diff] };
+						mode == ZMDMapManager.MODE_ENDLESS ? "--" : "" + Level.datas[sel].waves, Lan.difficulty[diff] };
 				for (int k = 0; k < 4; k++)
 					text(g, Lan.levelInfoTypes[k] + " " + v[k], b[k + 1].x, b[k + 1].centerY(), Graphics.LEFT | Graphics.VCENTER, 18, 0xffffffff);
 				for (int k = 0; k < 3; k++) {
 					button(g, b[5 + k], SMALL, mode == k || pressed == 5 + k ? 1 : 0, Lan.mode[k], 16);
-					button(g, b[8 + k], SMALL, diff == k || pressed == 8 + k ? 1 : 0, Lan.dd[k], 16);
+					button(g, b[8 + k], SMALL, diff == k || pressed == 8 + k ? 1 : 0, Lan.difficulty[k], 16);
 				}
 				button(g, b[11], SMALL, pressed == 11 ? 1 : 0, Lan.start, 18);
 				button(g, b[12], SMALL, pressed == 12 ? 1 : 0, Lan.back, 18);

@@ -46,8 +46,8 @@ public class ZMDGame extends SimpleGame {
 	 * Draws a drop shadow: the outline-colour copy goes 2px right and down first, then the text on
 	 * top. Reversing the order would cover the text with its shadow.
 	 */
-	public final static void drawString(Graphics g,String str,float x,float y,int anchor,int outlineColor,int strColor,Font reFont){
- 		g.setFont(reFont);
+	public final static void drawString(Graphics g,String str,float x,float y,int anchor,int outlineColor,int strColor,Font font){
+ 		g.setFont(font);
  		Painter.drawString(g, str, x + 2, y+2, anchor, outlineColor);
         Painter.drawString(g, str, x, y, anchor, strColor);
 	}
@@ -86,7 +86,6 @@ public class ZMDGame extends SimpleGame {
 				}
 			}
 		});
-		instance = this;
 	}
 
 	public void onLoadFinish() {
@@ -124,65 +123,64 @@ public class ZMDGame extends SimpleGame {
   			super.HUDPointerReleased(x, y, pointer);
 	}
 	
-	private float RAB;
-	  private int Sector_angle = 2;
-	  private Playerr load;
+	  private int sectorFrame = 2;
+	  private Playerr loadingSprite;
 
 	  public void drawLoading(Graphics g)
 	  {
 	      // Each frame advances loadingProgress by one until it reaches loadingStop. At 13, 26,
-	      // 38, 50, 59, 69 and 80 one more sector is revealed, so Sector_angle climbs from 2 to 9.
+	      // 38, 50, 59, 69 and 80 one more sector is revealed, so sectorFrame climbs from 2 to 9.
 	      if (this.showLoading)
 	      {
 	          if (this.loadingProgress < this.loadingStop)
 	          {
 	              this.loadingProgress += 1;
 	              if (this.loadingProgress == 13)
-	          	  this.Sector_angle += 1;
+	          	  this.sectorFrame += 1;
 	              else if (this.loadingProgress == 26)
-	              	this.Sector_angle += 1;
+	              	this.sectorFrame += 1;
 	              else if (this.loadingProgress == 38)
-	              	this.Sector_angle += 1;
+	              	this.sectorFrame += 1;
 	              else if (this.loadingProgress == 50)
-	               this.Sector_angle += 1;
+	               this.sectorFrame += 1;
 	              else if (this.loadingProgress == 59)
-	               this.Sector_angle += 1;
+	               this.sectorFrame += 1;
 	              else if (this.loadingProgress == 69)
-	               this.Sector_angle += 1;
+	               this.sectorFrame += 1;
 	              else if (this.loadingProgress == 80)
-	            this.Sector_angle += 1;
+	            this.sectorFrame += 1;
 	          }
-   if (this.load == null)
+   if (this.loadingSprite == null)
    {
-    this.load = new Playerr(Sys.spriteRoot + "UI_Loading", true, true);
-    this.load.setLinear();
-    this.rect = this.load.getFrame(0).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
+    this.loadingSprite = new Playerr(Sys.spriteRoot + "UI_Loading", true, true);
+    this.loadingSprite.setLinear();
+    this.rect = this.loadingSprite.getFrame(0).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
    }
               // Resource loading is spread over frames: one loadResource call per progress value
               // divisible by 4. While progress waits at loadingStop, the same value repeats every
               // frame.
               if (this.loadingProgress % 4 == 0){
-            	  ZMDGame.this.mm.loadResource();
+            	  this.mm.loadResource();
        	  }
               // Frame 0 is the base. Frames 2 to 9 are added cumulatively as sectors unlock, and
               // frame 1 is never painted here.
-              this.load.getFrame(0).paintFrame(g);
-              if (this.Sector_angle >= 2)
-                 this.load.getFrame(2).paintFrame(g);
-              if (this.Sector_angle >= 3)
-                this.load.getFrame(3).paintFrame(g);
-              if (this.Sector_angle >= 4)
-                this.load.getFrame(4).paintFrame(g);
-              if (this.Sector_angle >= 5)
-                this.load.getFrame(5).paintFrame(g);
-              if (this.Sector_angle >= 6)
-                this.load.getFrame(6).paintFrame(g);
-              if (this.Sector_angle >= 7)
-                this.load.getFrame(7).paintFrame(g);
-              if (this.Sector_angle >= 8)
-                this.load.getFrame(8).paintFrame(g);
-              if (this.Sector_angle >= 9)
-                this.load.getFrame(9).paintFrame(g);
+              this.loadingSprite.getFrame(0).paintFrame(g);
+              if (this.sectorFrame >= 2)
+                 this.loadingSprite.getFrame(2).paintFrame(g);
+              if (this.sectorFrame >= 3)
+                this.loadingSprite.getFrame(3).paintFrame(g);
+              if (this.sectorFrame >= 4)
+                this.loadingSprite.getFrame(4).paintFrame(g);
+              if (this.sectorFrame >= 5)
+                this.loadingSprite.getFrame(5).paintFrame(g);
+              if (this.sectorFrame >= 6)
+                this.loadingSprite.getFrame(6).paintFrame(g);
+              if (this.sectorFrame >= 7)
+                this.loadingSprite.getFrame(7).paintFrame(g);
+              if (this.sectorFrame >= 8)
+                this.loadingSprite.getFrame(8).paintFrame(g);
+              if (this.sectorFrame >= 9)
+                this.loadingSprite.getFrame(9).paintFrame(g);
 
               // The reset only happens once loadingStop has let progress reach 100. The sprite is
               // released and rebuilt on the next loading screen.
@@ -190,9 +188,9 @@ public class ZMDGame extends SimpleGame {
               {
                 this.loadingStop = 0;
                 this.showLoading = false;
-                this.Sector_angle = 2;
-                this.load.clear();
-                this.load = null;
+                this.sectorFrame = 2;
+                this.loadingSprite.clear();
+                this.loadingSprite = null;
               }
 	      }
 	  }

@@ -15,8 +15,8 @@ public interface ZMDHandler {
 	public static final int BOTTOM_LEFT = 3;
 	public static final int BOTTOM_CENTER = 4;
 	public static final int BOTTOM_RIGHT = 5;
-	public void setEnableAdRequest(boolean b);
-	public void setEnableAdRequest(boolean b, int position);
+	public void setEnableAdRequest(boolean enable);
+	public void setEnableAdRequest(boolean enable, int position);
 	public boolean isAdEnabled();
 	public void showToast(String string);
 	public void init();
@@ -27,7 +27,7 @@ public interface ZMDHandler {
 	public void notifyEvents(String...params);
 	public int getSystemLanguage();
 	public String getVersionName();
-	public void makeScreenShot(String sceenShotName);
+	public void makeScreenShot(String screenShotName);
 	public void showEnterShopDialog(String showInfo);
 	public void enterTapJoyOffers();
 	public void showInterstitialAd(Callback callback);

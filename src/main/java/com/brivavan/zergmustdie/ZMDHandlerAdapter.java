@@ -14,7 +14,7 @@ import com.brivavan.zergmustdie.lan.EN;
 public class ZMDHandlerAdapter implements ZMDHandler , IPromoSystemDeviceHandler, UMGameHandler {
 
 	@Override
-	public void setEnableAdRequest(boolean b) {
+	public void setEnableAdRequest(boolean enable) {
 	}
 
 	@Override
@@ -27,12 +27,12 @@ public class ZMDHandlerAdapter implements ZMDHandler , IPromoSystemDeviceHandler
 		Sys.setSupportedLanguage(0, 1, 2);
 		getSystemLanguage();
 		// the language is fixed here, the system language is not used
-		int sysLanguage = 1;
+		int language = 1;
 		// Falls back to the engine default if language 1 is not in the supported set registered
 		// above.
-		if(!Sys.isSupported(sysLanguage))
-			sysLanguage = Sys.getDefaultLanguage();
-		Sys.setLanguage(sysLanguage);
+		if(!Sys.isSupported(language))
+			language = Sys.getDefaultLanguage();
+		Sys.setLanguage(language);
 		Global.setRootSuffix("zmd/rpg/");
 
 		//language
@@ -106,7 +106,7 @@ public class ZMDHandlerAdapter implements ZMDHandler , IPromoSystemDeviceHandler
 		return "v1.0.0";
 	}
 	@Override
-	public void makeScreenShot(String sceenShotName) {
+	public void makeScreenShot(String screenShotName) {
 	}
 	@Override
 	public boolean isAdEnabled() {

@@ -1374,9 +1374,9 @@ public class ZMDMapManager extends MapManager {
                             menuHide = true;
                             showControls = false;
                         } else {
-                            // Builds only on a tile of pass type 0. tileX and tileY come from the
+                            // Builds only on a tile of pass type PASS_BUILD. tileX and tileY come from the
                             // last drag and are -10 if the finger never moved.
-                            if (map.isPassType(tileX, tileY, 0)) {
+                            if (map.isPassType(tileX, tileY, PMap.PASS_BUILD)) {
                                 BaseTurret tower = addTower(towerIds[selectedTowerIndex], tileX, tileY, true, false);
                                 tower.buildTower();
                                 // 建造音效

@@ -134,7 +134,7 @@ public class ActivityTest {
 	}
 
 	static void tap(float x, float y) {
-		ZMDMain.instance.pHUDToucDown(x, y, 0);
+		ZMDMain.instance.pHUDTouchDown(x, y, 0);
 		ZMDMain.instance.pHUDTouchUp(x, y, 0);
 	}
 

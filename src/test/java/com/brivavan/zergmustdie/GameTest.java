@@ -31,7 +31,7 @@ public abstract class GameTest {
 	}
 
 	protected static void tap(float x, float y) {
-		main.pHUDToucDown(x, y, 0);
+		main.pHUDTouchDown(x, y, 0);
 		main.pHUDTouchUp(x, y, 0);
 	}
 
@@ -40,7 +40,7 @@ public abstract class GameTest {
 		float wx = main.camera.position.x + (x - 400) / main.pinchZoom;
 		float wy = main.camera.position.y + (y - 240) / main.pinchZoom;
 		if (phase == 0) {
-			main.pHUDToucDown(x, y, 0);
+			main.pHUDTouchDown(x, y, 0);
 			main.pTouchDown(wx, wy, 0);
 		} else if (phase == 1) {
 			main.pHUDTouchDragged(x, y, 0);

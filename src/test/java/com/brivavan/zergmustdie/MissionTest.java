@@ -179,7 +179,7 @@ public class MissionTest extends GameTest {
 		BaseEnemy e = untilEnemy();
 		frames(100);
 		float[] at = e.getLocationNextStep(61);
-		main.pHUDToucDown(613, 441, 0);
+		main.pHUDTouchDown(613, 441, 0);
 		Vector2 hud = StageApplicationAdapter.instance.convertPt2HUD(at[0], at[1]);
 		main.pHUDTouchUp(hud.x, hud.y, 0);
 		main.pTouchUp(at[0], at[1], 0);
@@ -254,10 +254,10 @@ public class MissionTest extends GameTest {
 		for (int i = 0; i < 20; i++)
 			main.pKeyTyped('w');
 		assertEquals(adapter.minPinchZoom, adapter.targetPinchZoom, 0);
-		main.pHUDToucDown(44, 145, 0);
+		main.pHUDTouchDown(44, 145, 0);
 		assertEquals(2, field("zoom"));
 		main.pHUDTouchUp(44, 145, 0);
-		main.pHUDToucDown(44, 205, 0);
+		main.pHUDTouchDown(44, 205, 0);
 		assertEquals(1, field("zoom"));
 		main.pHUDTouchUp(44, 205, 0);
 		assertEquals(0, field("zoom"));

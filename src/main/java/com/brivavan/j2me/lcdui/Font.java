@@ -56,7 +56,8 @@ public class Font {
 	}
 
 	/**
-	 * Shifts drawn text by (x, y) at this font's size (see draw).
+	 * Shifts drawn text by (x, y), given at the size of the font that setTrueTypeSize was called on
+	 * (see draw).
 	 */
 	public void setOffset(float x, float y) {
 		parent.offsetX = x;

@@ -42,7 +42,7 @@ public class CN_TW {
 	public static String hp = "血量：";
 	public static String sum = "數量：";
 	public static String[] upMenuStrs = new String[] { "返回", "商店", "開始" };
-	public static String[] dd = new String[] { "簡單", "中等", "困難" };
+	public static String[] difficulty = new String[] { "簡單", "中等", "困難" };
 	public static String[] mode = new String[] { "經典模式", "無盡模式", "單命模式" };
 	public static String start = "開始";
 	public static String back = "返回";
@@ -186,7 +186,7 @@ public class CN_TW {
 	 * field reassigned here after this call does not reach Lan until init() runs again.
 	 */
 	public static void init() {
-		Lan.TYPE = 1;
+		Lan.TYPE = Lan.CN_TW;
 		Lan.score = score;
 		Lan.ingame = ingame;
 		Lan.life = life;
@@ -202,7 +202,7 @@ public class CN_TW {
 		Lan.turretName = turretname;
 		Lan.hp = hp;
 		Lan.sum = sum;
-		Lan.dd = dd;
+		Lan.difficulty = difficulty;
 		Lan.mapname = mapname;
 		Lan.getMorePoint = getMorePoint;
 		Lan.helpNames = helpNames;

@@ -38,7 +38,7 @@ public class CN_ZH {
 	/**
 	 * Three difficulty names, ordered from easiest to hardest.
 	 */
-	public static String[] dd = new String[]{"简单", "中等", "困难"};
+	public static String[] difficulty = new String[]{"简单", "中等", "困难"};
 	public static String[] mode = new String[]{"经典模式", "无尽模式", "单命模式"};
 	public static String start = "开始";
 	public static String back = "返回";
@@ -171,7 +171,7 @@ public class CN_ZH {
 	 * does not update Lan.
 	 */
 	public static void init() {
-		Lan.TYPE = 3;
+		Lan.TYPE = Lan.CN_ZH;
 		Lan.score = score;
 		Lan.ingame=ingame;
 		Lan.life=life;
@@ -188,7 +188,7 @@ public class CN_ZH {
 		Lan.turretName = turretname;
 		Lan.hp = hp;
 		Lan.sum = sum;
-		Lan.dd=dd;
+		Lan.difficulty=difficulty;
 		Lan.mapname=mapname;
 		Lan.getMorePoint = getMorePoint;
 		Lan.helpNames=helpNames;

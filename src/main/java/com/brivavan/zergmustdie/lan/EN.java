@@ -52,9 +52,9 @@ public class EN {
 	 */
 	public static String[] upMenuStrs = new String[]{"BACK","SHOP","START"};
 	/**
-	 * dd and mode each hold three entries.
+	 * difficulty and mode each hold three entries.
 	 */
-	public static String[] dd = new String[] { "easy", "medium", "hard" };
+	public static String[] difficulty = new String[] { "easy", "medium", "hard" };
 	public static String[] mode = new String[] { "classic", "endless","single" };
 	public static String start = "start";
 	public static String back = "BACK";
@@ -226,7 +226,7 @@ public class EN {
 		Lan.turretName = EN.turretname;
 		Lan.hp = EN.hp;
 		Lan.sum = EN.sum;
-		Lan.dd = EN.dd;
+		Lan.difficulty = EN.difficulty;
 		Lan.mapname = EN.mapname;
 		Lan.getMorePoint = EN.getMorePoint;
 		Lan.helpNames = EN.helpNames;

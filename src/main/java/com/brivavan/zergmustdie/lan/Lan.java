@@ -34,7 +34,7 @@ public class Lan {
 	public static String hp = "HP: ";
 	public static String sum = "SUM:";
 	public static String[] turretName;
-	public static String[] dd;
+	public static String[] difficulty;
 	public static String start;
 	public static String[] mode;
 	public static String back;

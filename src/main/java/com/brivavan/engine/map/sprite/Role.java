@@ -154,30 +154,30 @@ public class Role implements Direction {
 		playAniState(map);
 	}
 
-	public void moveDown(PMap map, boolean tag) {
+	public void moveDown(PMap map, boolean checkPass) {
 		setDirect(DOWN);
-		if (!tag || map.canPass(this, xTile, yTile + 1)) {
+		if (!checkPass || map.canPass(this, xTile, yTile + 1)) {
 			moveY += PMap.tileH;
 		}
 	}
 
-	public void moveUp(PMap map, boolean tag) {
+	public void moveUp(PMap map, boolean checkPass) {
 		setDirect(UP);
-		if (!tag || map.canPass(this, xTile, yTile - 1)) {
+		if (!checkPass || map.canPass(this, xTile, yTile - 1)) {
 			moveY -= PMap.tileH;
 		}
 	}
 
-	public void moveLeft(PMap map, boolean tag) {
+	public void moveLeft(PMap map, boolean checkPass) {
 		setDirect(LEFT);
-		if (!tag || map.canPass(this, xTile - 1, yTile)) {
+		if (!checkPass || map.canPass(this, xTile - 1, yTile)) {
 			moveX -= PMap.tileW;
 		}
 	}
 
-	public void moveRight(PMap map, boolean tag) {
+	public void moveRight(PMap map, boolean checkPass) {
 		setDirect(RIGHT);
-		if (!tag || map.canPass(this, xTile + 1, yTile)) {
+		if (!checkPass || map.canPass(this, xTile + 1, yTile)) {
 			moveX += PMap.tileW;
 		}
 	}
