@@ -2870,8 +2870,8 @@ public class ZMDMapManager extends MapManager {
         dataBase.putShort(level);
         dataBase.putShort(mode);
         dataBase.putShort(diff);
-        // State 3 is written as 0. load forces NORMAL at the end in any case.
-        dataBase.putShort(state == 3 ? 0 : state);
+        // State 3 is written as NORMAL. load forces NORMAL at the end in any case.
+        dataBase.putShort(state == 3 ? NORMAL : state);
         dataBase.putShort(life);
         dataBase.putInt((int) money);
         dataBase.putInt(score);
