@@ -324,26 +324,25 @@ public class ZMDActivity extends com.brivavan.defensematrix.Activity_CatCoinPlug
 		runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	// Location codes: 0 top-left, 1 top-center, 2 top-right, 3 bottom-left, 4
-            	// bottom-center, 5 bottom-right. Any other value keeps the current position. The
-            	// view is removed first because a view with a parent cannot be added again.
-            	if (location == 1) {
+            	// Any other location keeps the current position. The view is removed first because
+            	// a view with a parent cannot be added again.
+            	if (location == TOP_CENTER) {
             		layout.removeView(adView);
                     layout.addView(adView, paramTopCenter);
             	} 
-            	else if (location == 0) {
+            	else if (location == TOP_LEFT) {
             		layout.removeView(adView);
             		layout.addView(adView, paramTopLeft);
-            	} else if (location == 2) {
+            	} else if (location == TOP_RIGHT) {
             		layout.removeView(adView);
             		layout.addView(adView, paramTopRight);
-            	} else if (location == 4) {
+            	} else if (location == BOTTOM_CENTER) {
             		layout.removeView(adView);
             		layout.addView(adView, paramBottomCenter);
-            	} else if (location == 3) {
+            	} else if (location == BOTTOM_LEFT) {
             		layout.removeView(adView);
             		layout.addView(adView, paramBottomLeft);
-            	} else if (location == 5) {
+            	} else if (location == BOTTOM_RIGHT) {
             		layout.removeView(adView);
             		layout.addView(adView, paramBottomRight);
             	}
@@ -553,7 +552,7 @@ public class ZMDActivity extends com.brivavan.defensematrix.Activity_CatCoinPlug
 		int lan = 0;
 		
 		Locale spanish = new Locale("es");
-		Locale italic = new Locale("it");
+		Locale italian = new Locale("it");
 		Locale russia = new Locale("ru");
 
 		Locale locale=getResources().getConfiguration().locale;
@@ -586,7 +585,7 @@ public class ZMDActivity extends com.brivavan.defensematrix.Activity_CatCoinPlug
 			lan = 8;
 		}else if (locale.equals(russia)){ 
 			lan = 6;
-		}else if (locale.equals(italic)){ 
+		}else if (locale.equals(italian)){ 
 			lan = 9;
 		}
 		return lan;
@@ -734,7 +733,7 @@ public class ZMDActivity extends com.brivavan.defensematrix.Activity_CatCoinPlug
 	private final int SHOW_TOAST=4;
 	private final int SHOW_SHOP_INFO=6;
 	private final int SHOW_CAP=7;
-	private final int SHOW_COMFIRM_DIALOG=10;
+	private final int SHOW_CONFIRM_DIALOG=10;
 	private final int LATER_INIT=13;
 	private final int SHOW_PURCHASE_DIALOG=15;
 	private final int HIDE_PURCHASE_DIALOG=16;
@@ -856,7 +855,7 @@ public class ZMDActivity extends com.brivavan.defensematrix.Activity_CatCoinPlug
 					});
 					dialog.show();
 					break;
-				case SHOW_COMFIRM_DIALOG:
+				case SHOW_CONFIRM_DIALOG:
 					// Needs at least three entries: title, message and first button label. An
 					// optional fourth adds a second button. Both buttons only close the dialog.
 					String[] infos = (String[])msg.obj;
@@ -936,7 +935,7 @@ public class ZMDActivity extends com.brivavan.defensematrix.Activity_CatCoinPlug
 	@Override
 	public void showConfirmDialog(String... infos) {
 		Message msg = new Message();
-		msg.what=SHOW_COMFIRM_DIALOG;
+		msg.what=SHOW_CONFIRM_DIALOG;
 		msg.obj = infos;
 		handler.sendMessage(msg);
 	}
