@@ -1499,20 +1499,20 @@ public class ZMDMapManager extends MapManager {
      * each part, and each half is truncated before it is added. Example: build 100 and upgrades 80
      * and 120 at level 2 give 50 + 40 + 60 = 150, or 300 in full.
      */
-    private int getSellMoney(BaseTurret selectedTurret) {
-        int money = 0;
-        if (selectedTurret.newBuildTower) {
-            money = money + selectedTurret.bean.buildMoney;
-            for (int i = 0; i < selectedTurret.level; i++) {
-                money = money + selectedTurret.bean.money[i];
+    private int getSellMoney(BaseTurret turret) {
+        int sellMoney = 0;
+        if (turret.newBuildTower) {
+            sellMoney = sellMoney + turret.bean.buildMoney;
+            for (int i = 0; i < turret.level; i++) {
+                sellMoney = sellMoney + turret.bean.money[i];
             }
         } else {
-            money = (int) (money + selectedTurret.bean.buildMoney * 0.5f);
-            for (int i = 0; i < selectedTurret.level; i++) {
-                money = (int) (money + selectedTurret.bean.money[i] * 0.5f);
+            sellMoney = (int) (sellMoney + turret.bean.buildMoney * 0.5f);
+            for (int i = 0; i < turret.level; i++) {
+                sellMoney = (int) (sellMoney + turret.bean.money[i] * 0.5f);
             }
         }
-        return money;
+        return sellMoney;
     }
 
     private void setTile(int tileX, int tileY, int area, boolean testPath) {
