@@ -248,7 +248,7 @@ public class ZMDActivity extends com.brivavan.defensematrix.Activity_CatCoinPlug
 		   public void run() {
 		    final android.widget.ProgressBar logoImage = (android.widget.ProgressBar)getInstance_2().findViewById(R.id.logo);
 		    final android.widget.ImageView bgImage = (android.widget.ImageView)getInstance_2().findViewById(R.id.bg);
-		    final android.widget.TextView loadingImage = (android.widget.TextView)getInstance_2().findViewById(R.id.loading);
+		    final android.widget.TextView loadingText = (android.widget.TextView)getInstance_2().findViewById(R.id.loading);
 		    AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 		    alphaAnimation.setDuration(500);
 		    
@@ -279,7 +279,7 @@ public class ZMDActivity extends com.brivavan.defensematrix.Activity_CatCoinPlug
 						android.view.animation.Animation animation) {
 					logoImage.setVisibility(android.view.View.GONE);
 			        bgImage.setVisibility(android.view.View.GONE);
-			        loadingImage.setVisibility(android.view.View.GONE);
+			        loadingText.setVisibility(android.view.View.GONE);
 				}
 				
 		    });
@@ -553,7 +553,7 @@ public class ZMDActivity extends com.brivavan.defensematrix.Activity_CatCoinPlug
 		
 		Locale spanish = new Locale("es");
 		Locale italian = new Locale("it");
-		Locale russia = new Locale("ru");
+		Locale russian = new Locale("ru");
 
 		Locale locale=getResources().getConfiguration().locale;
 		if (locale.equals(Locale.ENGLISH) ||
@@ -583,7 +583,7 @@ public class ZMDActivity extends com.brivavan.defensematrix.Activity_CatCoinPlug
 			lan = 7;
 		}else if (locale.equals(spanish)){ 
 			lan = 8;
-		}else if (locale.equals(russia)){ 
+		}else if (locale.equals(russian)){ 
 			lan = 6;
 		}else if (locale.equals(italian)){ 
 			lan = 9;
