@@ -171,8 +171,8 @@ public class EnemyHandler {
 			pIds.add(7);
 		}
 
-		// From wave 31 to 50, extra copies of the normal type are added, one per extra path when the
-		// wave divides by 2, 3 or 6; later waves add more.
+		// From wave 31 to 50, extra copies of the normal type are added, one per extra path when
+		// the wave divides by 2, 3 or 6; later waves add more.
 		if (wave > 30 && wave <= 50) {
 			if (wave % 2 == 0 && Paths.paths[level].length > 1) {
 				pIds.add(normalId);
@@ -250,8 +250,8 @@ public class EnemyHandler {
 				e_sums[i] = eminSum;
 			} else {
 				e_sums[i] = (int) count;
-				// This is reached only when count is at least the min count. Under 1, one enemy still
-				// spawns, at full hp unless count < 0.25, where hp is quartered.
+				// This is reached only when count is at least the min count. Under 1, one enemy
+				// still spawns, at full hp unless count < 0.25, where hp is quartered.
 				if (count < 1) {
 					if (count < 0.25f) {
 						hpScale = 0.25f;
@@ -379,9 +379,9 @@ public class EnemyHandler {
 				mm.addScore(e.enemyId, e.getScore());
 				alive--;
 			}
-			// Endless mode runs without end, while other modes finish after the last wave. Between waves
-			// there is a gap of counterLimit frames, and the next wave is previewed on the gap's
-			// first frame.
+			// Endless mode runs without end, while other modes finish after the last wave. Between
+			// waves there is a gap of counterLimit frames, and the next wave is previewed on the
+			// gap's first frame.
 			if (alive <= 0 && mm.life > 0) {
 				if (mm.mode == ZMDMapManager.MODE_ENDLESS) {
 					if (counter < counterLimit) {

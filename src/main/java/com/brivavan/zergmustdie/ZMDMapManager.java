@@ -1353,8 +1353,9 @@ public class ZMDMapManager extends MapManager {
                 if (state == NORMAL) {
                     if (selectedTowerIndex != -1) {
                         if (selectedTowerIndex == 99) {
-                            // Resetting stopWatchCharge restarts the stopwatch recharge. The strike
-                            // button reactivates once stopWatchCharge climbs back to stopWatchCount.
+                            // Resetting stopWatchCharge restarts the stopwatch recharge. The
+                            // strike button reactivates once stopWatchCharge climbs back to
+                            // stopWatchCount.
                             stopWatchCharge = 0;
                             tileX = (int) (x / PMap.tileW);
                             tileY = (int) (y / PMap.tileH);
@@ -1374,8 +1375,8 @@ public class ZMDMapManager extends MapManager {
                             menuHide = true;
                             showControls = false;
                         } else {
-                            // Builds only on a tile of pass type PASS_BUILD. tileX and tileY come from the
-                            // last drag and are -10 if the finger never moved.
+                            // Builds only on a tile of pass type PASS_BUILD. tileX and tileY come
+                            // from the last drag and are -10 if the finger never moved.
                             if (map.isPassType(tileX, tileY, PMap.PASS_BUILD)) {
                                 BaseTurret tower = addTower(towerIds[selectedTowerIndex], tileX, tileY, true, false);
                                 tower.buildTower();
